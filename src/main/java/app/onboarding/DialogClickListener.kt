@@ -1,0 +1,103 @@
+package app.onboarding
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+import androidx.lifecycle.lifecycleScope
+import com.norriren.dishtv.satelittefinder.ar.dishalign.setdishtv.IntroApp.IntroActvity
+import com.norriren.dishtv.satelittefinder.ar.dishalign.setdishtv.MyApplication
+import com.norriren.dishtv.satelittefinder.ar.dishalign.setdishtv.R
+import com.norriren.dishtv.satelittefinder.ar.dishalign.setdishtv.UserInterface.ActivityClasses.AppSettingsActivity
+import com.norriren.dishtv.satelittefinder.ar.dishalign.setdishtv.languagemodule.LanguageChangerActivity
+import com.zipoapps.premiumhelper.ui.rate.RateBarDialog
+import com.zipoapps.premiumhelper.ui.relaunch.RelaunchPremiumActivity
+import com.zipoapps.premiumhelper.ui.startlikepro.StartLikeProActivity
+import kotlinx.coroutines.launch
+import rating.StorePage
+import app.raldetia.BubbleFragment
+import app.raldetia.RaldetiaFragment
+
+/**
+ * The target must match the type each id casts to. Unknown ids fall through to
+ * StartLikeProActivity.
+ */
+class DialogClickListener(val target: Any, val id: Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        // The id selects which screen's click action this listener performs
+        when (id) {
+            0 -> {
+                val fragment = target as SecondSlideFragment
+                val bundle = Bundle()
+                bundle.putString("screen_name", "IntroScreen_forword_btn")
+                MyApplication.analytics.a(bundle, "IntroScreen_forword_btn")
+                (fragment.activity as IntroActvity).goToNextPage()
+            }
+
+            1 -> {
+                val fragment = target as BubbleFragment
+                fragment.startActivity(Intent(fragment.requireContext(), AppSettingsActivity::class.java))
+            }
+
+            2 -> {
+                val fragment = target as RaldetiaFragment
+                val bundle = Bundle()
+                bundle.putString("screen_name", "inclinofragment_lock_button_click")
+                MyApplication.analytics.a(bundle, "inclinofragment_lock_button_click")
+                // A missing "isLOck" key reads as false, so the first tap locks. The key is
+                // case-sensitive.
+                val locked = fragment.prefs.getBoolean("isLOck", false)
+                fragment.isLocked = locked
+                // Locking hides the calibrate and reset buttons; unlocking shows them again.
+                if (!locked) {
+                    fragment.binding.lockButton.setImageResource(R.drawable.mylock)
+                    fragment.editor.putBoolean("isLOck", true)
+                    // apply() queues an asynchronous write, and commit() then writes
+                    // synchronously.
+                    fragment.editor.apply()
+                    fragment.editor.commit()
+                    fragment.binding.calibrateButton.visibility = View.GONE
+                    fragment.binding.resetButton.visibility = View.GONE
+                } else if (locked) {
+                    fragment.binding.lockButton.setImageResource(R.drawable.myunlock)
+                    fragment.editor.putBoolean("isLOck", false)
+                    fragment.editor.apply()
+                    fragment.editor.commit()
+                    fragment.binding.calibrateButton.visibility = View.VISIBLE
+                    fragment.binding.resetButton.visibility = View.VISIBLE
+                }
+            }
+
+            3 -> {
+                val activity = target as LanguageChangerActivity
+                // Without a selection only a toast is shown and no language is applied.
+                if (activity.isLanguageSelected) {
+                    activity.applySelectedLanguage()
+                } else {
+                    Toast.makeText(activity, "Please choose a language first", Toast.LENGTH_SHORT).show()
+                }
+            }
+
+            4 -> {
+                val dialog = target as RateBarDialog
+                val activity = dialog.requireActivity()
+                // The source is read here as the boolean "rate_source", defaulting to false when
+                // arguments or the key are absent. ScreenClickListener id 11 instead compares the
+                // string "arg_rate_source".
+                val relaunch = dialog.arguments?.getBoolean("rate_source", false) ?: false
+                activity.lifecycleScope.launch {
+                    StorePage.open(activity, relaunch)
+                }
+                com.zipoapps.premiumhelper.e_2.a_2.a().h.m("positive")
+                dialog.d(5, "rate")
+                com.zipoapps.premiumhelper.e_2.a_2.a().j.r("Rate_us_positive")
+                dialog.d = true
+                dialog.dismissAllowingStateLoss()
+            }
+
+            5 -> (target as com.zipoapps.premiumhelper.ui.rate.e_2).dismissAllowingStateLoss()
+            6 -> (target as RelaunchPremiumActivity).finish()
+            else -> (target as StartLikeProActivity).p()
+        }
+    }
+}
