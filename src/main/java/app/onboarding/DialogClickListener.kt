@@ -17,6 +17,7 @@ import kotlinx.coroutines.launch
 import rating.StorePage
 import app.raldetia.BubbleFragment
 import app.raldetia.RaldetiaFragment
+import onboarding.IntroSlideSecondFragment as SecondSlideFragment
 
 /**
  * The target must match the type each id casts to. Unknown ids fall through to
@@ -46,25 +47,25 @@ class DialogClickListener(val target: Any, val id: Int) : View.OnClickListener {
                 MyApplication.analytics.a(bundle, "inclinofragment_lock_button_click")
                 // A missing "isLOck" key reads as false, so the first tap locks. The key is
                 // case-sensitive.
-                val locked = fragment.prefs.getBoolean("isLOck", false)
-                fragment.isLocked = locked
+                val locked = fragment.pref.getBoolean("isLOck", false)
+                fragment.locked = locked
                 // Locking hides the calibrate and reset buttons; unlocking shows them again.
                 if (!locked) {
-                    fragment.binding.lockButton.setImageResource(R.drawable.mylock)
-                    fragment.editor.putBoolean("isLOck", true)
+                    fragment.binding.lockBtn.setImageResource(R.drawable.mylock)
+                    fragment.prefEditor.putBoolean("isLOck", true)
                     // apply() queues an asynchronous write, and commit() then writes
                     // synchronously.
-                    fragment.editor.apply()
-                    fragment.editor.commit()
+                    fragment.prefEditor.apply()
+                    fragment.prefEditor.commit()
                     fragment.binding.calibrateButton.visibility = View.GONE
-                    fragment.binding.resetButton.visibility = View.GONE
+                    fragment.binding.restRaldetia.visibility = View.GONE
                 } else if (locked) {
-                    fragment.binding.lockButton.setImageResource(R.drawable.myunlock)
-                    fragment.editor.putBoolean("isLOck", false)
-                    fragment.editor.apply()
-                    fragment.editor.commit()
+                    fragment.binding.lockBtn.setImageResource(R.drawable.myunlock)
+                    fragment.prefEditor.putBoolean("isLOck", false)
+                    fragment.prefEditor.apply()
+                    fragment.prefEditor.commit()
                     fragment.binding.calibrateButton.visibility = View.VISIBLE
-                    fragment.binding.resetButton.visibility = View.VISIBLE
+                    fragment.binding.restRaldetia.visibility = View.VISIBLE
                 }
             }
 
@@ -72,7 +73,7 @@ class DialogClickListener(val target: Any, val id: Int) : View.OnClickListener {
                 val activity = target as LanguageChangerActivity
                 // Without a selection only a toast is shown and no language is applied.
                 if (activity.isLanguageSelected) {
-                    activity.applySelectedLanguage()
+                    activity.saveAndContinue()
                 } else {
                     Toast.makeText(activity, "Please choose a language first", Toast.LENGTH_SHORT).show()
                 }

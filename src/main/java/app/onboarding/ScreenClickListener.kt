@@ -23,6 +23,7 @@ import rating.StorePage
 import app.raldetia.BubbleFragment
 import tools.DigitalCompassFragment
 import app.raldetia.SatelliteDetailsFragment
+import onboarding.IntroSlideThirdFragment as ThirdSlideFragment
 
 /**
  * The target must be the type that the id's branch casts it to, or the click throws
@@ -72,24 +73,24 @@ class ScreenClickListener(val target: Any, val id: Int) : View.OnClickListener {
                 MyApplication.analytics.a(bundle, "bubble_fragment_lock_restbutton")
                 // A new BubblePreferences is built from the current context before readLockState
                 // runs.
-                fragment.bubblePrefs = BubblePreferences(fragment.requireContext())
-                fragment.readLockState()
-                if (!fragment.isLocked) {
+                fragment.mySharedPreferens = BubblePreferences(fragment.requireContext())
+                fragment.updateLockIcon()
+                if (!fragment.locked) {
                     // Reset is refused while calibrationValue is nonzero in either sign. Only a
                     // value that fails this test, such as 0.0, reaches the reset branch.
-                    if (Math.abs(fragment.calibrationValue) > 0.0) {
+                    if (Math.abs(BubbleFragment.ZERO) > 0.0) {
                         val text = fragment.resources.getString(R.string.calibrate_error)
-                        fragment.showMessage(fragment.requireContext(), R.drawable.myreset, text)
+                        fragment.showCustomToast(fragment.requireContext(), R.drawable.myreset, text)
                     } else {
                         val text = fragment.resources.getString(R.string.valesrest)
-                        fragment.showMessage(fragment.requireContext(), R.drawable.myreset, text)
+                        fragment.showCustomToast(fragment.requireContext(), R.drawable.myreset, text)
                         // Only the displayed X and Y texts are set to "0"; nothing stored is
                         // changed here.
-                        fragment.binding.valueXText.text = "0"
-                        fragment.binding.valueYText.text = "0"
+                        fragment.binding.valueX.text = "0"
+                        fragment.binding.valueY.text = "0"
                     }
                 } else {
-                    fragment.showMessage(
+                    fragment.showCustomToast(
                         fragment.requireContext(),
                         R.drawable.mylock,
                         "Click on Lock button to unlock and recalculation"

@@ -37,9 +37,9 @@ class BubbleFragment : Fragment() {
 
     }
 
-    private lateinit var binding: FragmentBubbleBinding
-    private var locked = false
-    private lateinit var mySharedPreferens: PrefsHelper
+    lateinit var binding: FragmentBubbleBinding
+    var locked = false
+    lateinit var mySharedPreferens: PrefsHelper
     private lateinit var bubbleLeveler: BubbleLeveler
     private lateinit var runnableappCode: LevelUpdater
     private lateinit var handlerapp: Handler
@@ -62,7 +62,7 @@ class BubbleFragment : Fragment() {
      * Loads the persisted lock state into the locked field as well as choosing the icon. Later
      * code reads that field.
      */
-    private fun updateLockIcon()
+    fun updateLockIcon()
     {
         mySharedPreferens = PrefsHelper(requireContext())
         locked = mySharedPreferens.preferences.getBoolean("level_loc", false)
@@ -82,15 +82,15 @@ class BubbleFragment : Fragment() {
     fun refreshVisibility()
     {
         mySharedPreferens = PrefsHelper(requireContext())
-        val isVibrateEnabled = MyApplication.vibrateEnabled
+        val isVibrateEnabled = MyApplication.vibratorEnabled
 
-        if (MyApplication.showHeading) {
+        if (MyApplication.circleBallEnabled) {
             binding.centerlay.visibility=View.VISIBLE
         }
         else{
             binding.centerlay.visibility=View.INVISIBLE
         }
-        if (MyApplication.showValues) {
+        if (MyApplication.barBallEnabled) {
             binding.verticallay.visibility=View.VISIBLE
             binding.horizontallay.visibility=View.VISIBLE
 
@@ -143,7 +143,7 @@ class BubbleFragment : Fragment() {
         // Log the screen view
         val bundle = Bundle()
         bundle.putString("screen_name", "bubble_fragment_view")
-        val isVibrateEnabled = MyApplication.vibrateEnabled
+        val isVibrateEnabled = MyApplication.vibratorEnabled
         MyApplication.analytics.getInstance().logEvent(bundle, "bubble_fragment_view")
 
         vibrator = context?.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
@@ -304,7 +304,7 @@ class BubbleFragment : Fragment() {
                         if (isSoundEnabled) {
                             beepPlayer?.start()
                         }
-                        val isVibrateEnabled = MyApplication.vibrateEnabled
+                        val isVibrateEnabled = MyApplication.vibratorEnabled
                         if (isVibrateEnabled) {
 
                             if (vibrator.hasVibrator()) {

@@ -338,9 +338,9 @@ class RaldetiaFragment : Fragment(), SensorEventListener {
 
     inner class BubbleUpdater : Runnable {
         override fun run() {
-            // This reads the key "islocck", while onCreateView and onSensorChanged read "isLOck".
-            // All three overwrite the same locked field, and this runnable does so every 50 ms.
-            locked = pref.getBoolean("islocck", false)
+            // Like onCreateView and onSensorChanged, this reads "isLOck" into the locked field,
+            // and does so every 50 ms.
+            locked = pref.getBoolean("isLOck", false)
             tiltX = bubbleMeter.getxTilt() - calibrateOffsetX
             tiltY = bubbleMeter.getyTilt() - calibrateOffsetY
             tiltZ = bubbleMeter.getzTilt()

@@ -40,7 +40,7 @@ class IntroActvity : AppCompatActivity(), x_2 {
 
         setContentView(view as ConstraintLayout)
 
-        supportActionBar?.f()
+        supportActionBar?.hide()
 
         val bundle = androidx.camera.core.impl.i_2.c(
             "screen_name",
@@ -109,7 +109,7 @@ class IntroActvity : AppCompatActivity(), x_2 {
     fun goToNextPage() {
         // With no adapter the count falls back to 0, so the page never advances. The guard
         // compares against the count, 3 pages, rather than the last index, 2.
-        if (viewPager.currentItem < viewPager.adapter?.c() ?: 0) {
+        if (viewPager.currentItem < viewPager.adapter?.count ?: 0) {
             viewPager.currentItem = viewPager.currentItem + 1
         }
     }

@@ -83,7 +83,7 @@ class LanguageChangerActivity : AppCompatActivity(), LanguageAdapter.OnLanguageC
             // view, e.g. "…:id/tickbtn".
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
         }
-        supportActionBar?.f()
+        supportActionBar?.hide()
         FirebaseAnalytics.getInstance(this).let {
             val bundle = Bundle()
             bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "language_screen_view")

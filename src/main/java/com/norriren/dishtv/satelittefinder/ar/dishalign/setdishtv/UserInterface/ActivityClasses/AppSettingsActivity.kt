@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.m_2
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.norriren.dishtv.satelittefinder.ar.dishalign.setdishtv.languagemodule.LanguageChangerActivity as LanguageActivity
 import databinding.AppSettingsBinding
 import setup.ActivitySetup
 import com.norriren.dishtv.satelittefinder.ar.dishalign.setdishtv.MyApplication
@@ -202,7 +203,7 @@ class AppSettingsActivity : AppCompatActivity() {
     }
 
     fun defaultValue() {
-        supportActionBar?.f()
+        supportActionBar?.hide()
         // onbtn marks a flag that is true and offbtn one that is false, the same mapping the click
         // listeners use.
         if (MyApplication.circleBallEnabled) {

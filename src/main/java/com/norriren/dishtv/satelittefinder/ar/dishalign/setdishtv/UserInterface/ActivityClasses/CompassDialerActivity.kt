@@ -106,7 +106,7 @@ class CompassDialerActivity : AppCompatActivity(), DialerAdapter.OnDialerClickLi
                                 val bundle1 = Bundle()
                                 bundle1.putString("screen_name", "compass_dialer_open")
                                 MyApplication.getFireBaseInstance().tracking(bundle1, "compass_dialer_open")
-                                supportActionBar?.f()
+                                supportActionBar?.hide()
                                 val mPrefs = getSharedPreferences("Location", MODE_PRIVATE)
                                 val editor = mPrefs.edit()
                                 // Span count 2 puts two dialers per row; for example, 7 dialers

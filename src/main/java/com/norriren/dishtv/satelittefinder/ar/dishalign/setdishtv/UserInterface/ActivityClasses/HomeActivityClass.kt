@@ -39,7 +39,7 @@ import app.raldetia.SatelliteFragment
 import app.raldetia.SatelliteDetailsFragment
 import app.raldetia.BubbleFragment
 import app.raldetia.RaldetiaFragment
-import fragments.CompassFragment
+import tools.DigitalCompassFragment as CompassFragment
 
 import pager.ViewPagerAdapter
 
@@ -56,7 +56,7 @@ import results.ResultCallback
  * ResultCallback and BannerHost for its helpers.
  */
 class HomeActivityClass : AppCompatActivity(),
-    NavigationView.a_2, ResultCallback, BannerHost {
+    NavigationView.OnNavigationItemSelectedListener, ResultCallback, BannerHost {
 
     lateinit var removeadRelay: RelativeLayout
     companion object {
@@ -98,17 +98,14 @@ class HomeActivityClass : AppCompatActivity(),
      */
     @SuppressLint("MissingSuperCall")
     override fun onBackPressed() {
-        if (drawerLayout.e(GravityCompat.START) != null && DrawerLayout.m(
-                drawerLayout.e(GravityCompat.START)!!
-            )
-        ) drawerLayout.c() else finish()
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) drawerLayout.closeDrawers() else finish()
     }
 
     /**
      * Each known menu ID opens its screen. The final call on drawerLayout runs for every item,
      * matched or not.
      */
-    override fun f(item: MenuItem) {
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
 
 
         val id = item.itemId
@@ -137,7 +134,8 @@ class HomeActivityClass : AppCompatActivity(),
                 e_2.C.a().p(this)
             }
         }
-        drawerLayout.c()
+        drawerLayout.closeDrawers()
+        return true
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -196,7 +194,7 @@ class HomeActivityClass : AppCompatActivity(),
                                                 // normally.
                                                 removeadRelay.setOnClickListener(ActivityClickListener(this, 2))
 
-                                                homeviewPager.b(HomePageChangeListener(this))
+                                                homeviewPager.addOnPageChangeListener(HomePageChangeListener(this))
 
 
                                                 // The fragments and tabs are only added on first creation
@@ -238,7 +236,7 @@ class HomeActivityClass : AppCompatActivity(),
                                                 // Same check as hasPremium(): the banner observer is
                                                 // registered only when it is false.
                                                 if (!d_2.b()) {
-                                                    lifecycle.a(BannerLifecycleObserver(this))
+                                                    lifecycle.addObserver(BannerLifecycleObserver(this))
                                                 }
                                                 return
                                             }

@@ -1,0 +1,9 @@
+package capture
+
+class Session(private val handler: Handler) {
+    fun obtainHandler(): Handler = handler
+
+    fun interface Handler {
+        fun execute()
+    }
+}

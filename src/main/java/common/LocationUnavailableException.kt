@@ -1,0 +1,3 @@
+package common
+
+class LocationUnavailableException(message: String? = null) : Exception(message)

@@ -1,0 +1,5 @@
+package core
+
+class Capture {
+    class Params
+}

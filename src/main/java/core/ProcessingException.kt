@@ -1,0 +1,3 @@
+package core
+
+class ProcessingException(message: String, cause: Throwable) : Exception(message, cause)

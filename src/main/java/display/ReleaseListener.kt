@@ -1,0 +1,5 @@
+package display
+
+fun interface ReleaseListener {
+    fun onRelease()
+}

@@ -1,0 +1,9 @@
+package fonts
+
+import android.graphics.Typeface
+
+class FontLoader {
+    fun interface TypefaceCallback {
+        fun onTypefaceRetrieved(typeface: Typeface?)
+    }
+}

@@ -1,0 +1,5 @@
+package function
+
+fun interface Consumer<T> {
+    fun accept(value: T)
+}

@@ -1,0 +1,7 @@
+package hardware
+
+import android.hardware.camera2.CameraManager
+
+class CameraManagerCompat {
+    class AvailabilityCallback(val listener: CameraManager.AvailabilityCallback)
+}

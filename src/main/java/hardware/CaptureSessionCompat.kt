@@ -1,0 +1,7 @@
+package hardware
+
+import android.hardware.camera2.CameraCaptureSession
+
+class CaptureSessionCompat {
+    class SessionCallback(val callback: CameraCaptureSession.StateCallback)
+}

@@ -1,0 +1,7 @@
+package listeners
+
+import android.view.View
+
+class SnackbarActionHandler : View.OnClickListener {
+    override fun onClick(view: View?) {}
+}

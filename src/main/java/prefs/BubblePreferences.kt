@@ -1,0 +1,5 @@
+package prefs
+
+import android.content.Context
+
+class BubblePreferences(context: Context) : PrefsHelper(context)

@@ -1,0 +1,7 @@
+package preview
+
+class Dispatcher {
+    fun dispatch(target: Target?, entry: Map.Entry<*, *>?) {
+        target!!.receive(entry?.key, entry?.value)
+    }
+}

@@ -1,0 +1,5 @@
+package preview
+
+fun interface Target {
+    fun receive(key: Any?, value: Any?)
+}

@@ -1,0 +1,5 @@
+package signals
+
+class SignalSource {
+    class Signal
+}

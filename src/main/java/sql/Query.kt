@@ -1,0 +1,5 @@
+package sql
+
+fun interface Query {
+    fun execute()
+}

@@ -1,0 +1,7 @@
+package strictmode
+
+class StrictModeConfig {
+    companion object {
+        var current = StrictModeConfig()
+    }
+}

@@ -1,0 +1,5 @@
+package tasks
+
+fun interface TaskRunner<T> {
+    fun compute(): T
+}

@@ -1,0 +1,5 @@
+package tracker
+
+object TrackerEvent {
+    enum class Kind { MageticPosition, Satellite, Position, Accuracy }
+}

@@ -1,0 +1,5 @@
+package tracker
+
+fun interface TrackerListener {
+    fun onUpdate(tracker: SatTracker, kind: TrackerEvent.Kind)
+}

@@ -1,0 +1,5 @@
+// Stand-in for the maps SDK's map handle.
+package com.google.android.gms.maps;
+
+public final class GoogleMap {
+}

@@ -1,0 +1,5 @@
+// Stand-in for a shrunk Vungle SDK value type.
+package com.vungle.ads;
+
+public class j1_2 {
+}
