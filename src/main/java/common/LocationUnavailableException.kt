@@ -1,3 +1,3 @@
 package common
 
-class LocationUnavailableException(message: String? = null) : Exception(message)
+class LocationUnavailableException : Exception()

@@ -46,7 +46,7 @@ class SatTracker(location: Location?) : SensorEventListener, LocationListener {
     fun getElevation() = selectedSatellite?.elevation(position.latitude, position.longitude) ?: Double.NaN
 
     /** Heading minus the satellite's azimuth, in -180..180: negative means turn right. */
-    fun getTurnAngle(): Int = Math.round((getAzimuth() - heading + 540) % 360 - 180).toInt()
+    fun getTurnAngle(): Int = Math.round((heading - getAzimuth() + 540) % 360 - 180).toInt()
 
     fun setSatellite(satellite: SatelliteInfo?) {
         if (satellite == null) return

@@ -3,6 +3,7 @@ package home
 import android.Manifest
 import android.content.Context
 import android.content.Intent
+import android.graphics.Canvas
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.os.Looper
@@ -44,6 +45,12 @@ class HomeTest {
 
     private fun started(home: HomeActivityClass) = shadowOf(home).nextStartedActivity
 
+    // The drawer slides while it is drawn: let its animation time pass, then draw.
+    private fun settle(home: HomeActivityClass) = repeat(2) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        home.window.decorView.draw(Canvas())
+    }
+
     @After
     fun notPremium() {
         d_2.premium = false
@@ -61,11 +68,10 @@ class HomeTest {
         assertEquals(View.VISIBLE, home.removeadRelay.visibility)
 
         home.drawerbtn.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        println("DBG visible=" + home.drawerLayout.isDrawerVisible(GravityCompat.START) + " w=" + home.drawerLayout.width + " nav=" + home.activityHomeBinding.navView.left)
+        settle(home)
         assertTrue(home.drawerLayout.isDrawerOpen(GravityCompat.START))
         home.onBackPressed()
-        idle()
+        settle(home)
         assertFalse(home.drawerLayout.isDrawerOpen(GravityCompat.START))
         assertFalse(home.isFinishing)
 

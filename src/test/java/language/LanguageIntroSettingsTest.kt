@@ -81,9 +81,10 @@ class LanguageIntroSettingsTest {
         assertEquals("fr", settings.getString("APP_LANGUAGE", null))
 
         val b = Robolectric.setupActivity(LanguageChangerActivity::class.java)
-        b.onLanguageClick(b.adapter.languages!![6])
-        b.saveAndContinue()
-        assertEquals("de", settings.getString("APP_LANGUAGE", null))
+        idle()
+        b.binding.recyclerview.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        b.binding.tickbtn.performClick()
+        assertEquals("af", settings.getString("APP_LANGUAGE", null))
         assertEquals(HomeActivityClass::class.java.name, started(b).component!!.className)
     }
 

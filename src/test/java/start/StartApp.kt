@@ -1,6 +1,7 @@
 package start
 
 import android.graphics.Bitmap
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -9,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -22,6 +24,7 @@ class StartApp {
     @Test
     fun start() {
         val activity = Robolectric.buildActivity(LanguageChangerActivity::class.java).setup().get()
+        repeat(20) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } // Glide loads the flags
         val root = activity.window.decorView
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
