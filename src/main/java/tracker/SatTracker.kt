@@ -98,4 +98,14 @@ class SatTracker(location: Location?) : SensorEventListener, LocationListener {
     }
 
     private fun notify(kind: TrackerEvent.Kind) = ArrayList(listeners).forEach { it.onUpdate(this, kind) }
+
+    companion object {
+        /** The last GPS, else network, fix; null without one or without the permission. */
+        fun lastKnownLocation(manager: LocationManager): Location? = try {
+            manager.getLastKnownLocation(LocationManager.GPS_PROVIDER)
+                ?: manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER)
+        } catch (e: SecurityException) {
+            null
+        }
+    }
 }

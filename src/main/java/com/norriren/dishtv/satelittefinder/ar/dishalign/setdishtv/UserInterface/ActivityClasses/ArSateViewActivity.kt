@@ -26,14 +26,7 @@ class ArSateViewActivity : AppCompatActivity() {
         setContentView(R.layout.activity_ar_sate_view)
         sensorManager = getSystemService(SENSOR_SERVICE) as SensorManager
         locationManager = getSystemService(LOCATION_SERVICE) as LocationManager
-        satTracker = SatTracker(
-            try {
-                locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER)
-                    ?: locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER)
-            } catch (e: SecurityException) {
-                null
-            }
-        )
+        satTracker = SatTracker(SatTracker.lastKnownLocation(locationManager))
         satTracker.listeners.add(findViewById<SateAzimuthView>(R.id.arAzimuthView))
         findViewById<View>(R.id.btnArSelect).setOnClickListener(ScreenClickListener(this, 2))
     }

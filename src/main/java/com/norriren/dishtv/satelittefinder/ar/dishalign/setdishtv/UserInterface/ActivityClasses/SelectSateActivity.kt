@@ -9,6 +9,7 @@ import android.widget.ListView
 import androidx.appcompat.app.AppCompatActivity
 import model.SatelliteInfo
 import storage.PrefsStore
+import tracker.SatTracker
 import kotlin.math.abs
 
 /** Lists the satellites with their direction from the given (else stored or last known) position. */
@@ -40,13 +41,7 @@ class SelectSateActivity : AppCompatActivity() {
         val storedLat = prefs.getString("latitude", null)?.replace(',', '.')?.toDoubleOrNull()
         val storedLon = prefs.getString("longitude", null)?.replace(',', '.')?.toDoubleOrNull()
         if (storedLat != null && storedLon != null) return storedLat to storedLon
-        val manager = getSystemService(LOCATION_SERVICE) as LocationManager
-        val known = try {
-            manager.getLastKnownLocation(LocationManager.GPS_PROVIDER)
-                ?: manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER)
-        } catch (e: SecurityException) {
-            null
-        }
+        val known = SatTracker.lastKnownLocation(getSystemService(LOCATION_SERVICE) as LocationManager)
         return known?.let { it.latitude to it.longitude }
     }
 
