@@ -120,6 +120,13 @@ class HomeTest {
         assertEquals(View.GONE, controller.get().removeadRelay.visibility)
     }
 
+    @Test
+    fun recreatedHomeKeepsItsTabs() {
+        val home = Robolectric.buildActivity(HomeActivityClass::class.java).setup().recreate().get()
+        assertEquals(5, home.homeviewPager.adapter!!.count)
+        assertEquals(5, home.activityHomeBinding.tabs.tabCount)
+    }
+
     private fun compassTab(home: HomeActivityClass): DigitalCompassFragment {
         home.homeviewPager.currentItem = 2
         idle()

@@ -48,6 +48,13 @@ class LevelTest {
         )
     }
 
+    // Once the fragment is gone, nothing of it is left on the main looper.
+    private fun removeAndAssertStopped(f: Fragment) {
+        activity.supportFragmentManager.beginTransaction().remove(f).commitNow()
+        settle(300)
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).nextScheduledTaskTime)
+    }
+
     private fun icon(v: ImageView) = shadowOf(v.drawable).createdFromResId
     private fun color(v: View) = (v.background as ColorDrawable).color
 
@@ -63,8 +70,9 @@ class LevelTest {
         assertEquals(R.drawable.ball, icon(f.binding.bubblePointVertical))
         assertEquals(R.drawable.redball, icon(f.binding.centerPoint))
 
-        tilt(0f, 0.05f); settle(60)
+        tilt(0.05f, 0.05f); settle(60)
         assertEquals("x: 0°", f.binding.valueX.text.toString())
+        assertEquals(R.drawable.ball, icon(f.binding.bubblePointHorizontal))
         assertEquals(R.drawable.ball, icon(f.binding.centerPoint))
         assertFalse(vibrator.isVibrating)
         MyApplication.vibratorEnabled = true
@@ -78,6 +86,16 @@ class LevelTest {
 
         f.binding.settinglay.performClick()
         assertEquals(AppSettingsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun bubbleRestsAtTheTubeEndAndStopsWithItsView() {
+        val f = host(BubbleFragment())
+        val b = f.binding
+        tilt(0f, -9.5f); settle(60)
+        assertTrue(b.bubbleVertical.height > 0)
+        assertEquals(b.bubbleVertical.y + b.bubbleVertical.height - b.bubblePointVertical.height - 4, b.bubblePointVertical.y)
+        removeAndAssertStopped(f)
     }
 
     @Test
@@ -140,5 +158,6 @@ class LevelTest {
         assertEquals(View.VISIBLE, b.restRaldetia.visibility)
         settle(60)
         assertTrue(b.centerPoint.x < x)
+        removeAndAssertStopped(f)
     }
 }

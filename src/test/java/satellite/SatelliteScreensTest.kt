@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.raldetia.SatelliteDetailsFragment
 import app.raldetia.SatelliteFragment
+import com.google.android.gms.maps.MapView
 import com.norriren.dishtv.satelittefinder.ar.dishalign.setdishtv.R
 import com.norriren.dishtv.satelittefinder.ar.dishalign.setdishtv.UserInterface.ActivityClasses.ArSateViewActivity
 import com.norriren.dishtv.satelittefinder.ar.dishalign.setdishtv.UserInterface.ActivityClasses.HomeActivityClass
@@ -23,6 +24,7 @@ import com.norriren.dishtv.satelittefinder.ar.dishalign.setdishtv.UserInterface.
 import com.zipoapps.premiumhelper.ui.startlikepro.StartLikeProActivity
 import model.SatelliteInfo
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -91,6 +93,12 @@ class SatelliteScreensTest {
 
         f.rootView.findViewById<View>(R.id.lay_arview).performClick()
         assertEquals(ArSateViewActivity::class.java.name, nextStarted(activity).component!!.className)
+
+        val map = f.rootView.findViewById<MapView>(R.id.norriRenMapView)
+        assertTrue(map.resumed)
+        activity.supportFragmentManager.beginTransaction().remove(f).commitNow()
+        assertFalse(map.resumed)
+        assertTrue(map.destroyed)
     }
 
     @Test

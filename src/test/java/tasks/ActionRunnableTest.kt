@@ -39,13 +39,13 @@ class ActionRunnableTest {
         assertEquals(setOf("preview"), controller.repeating)
 
         val worker = ForegroundWorker { "info" }
-        val cancelled = ResultFuture<Any?>()
-        ActionRunnable(14, worker, cancelled).run()
-        assertSame(State.Cancelled, cancelled.state)
-        worker.future.set("finished")
         val forwarded = ResultFuture<Any?>()
         ActionRunnable(14, worker, forwarded).run()
         assertEquals(State.Done("info"), forwarded.state)
+        worker.future.set("finished")
+        val cancelled = ResultFuture<Any?>()
+        ActionRunnable(14, worker, cancelled).run()
+        assertSame(State.Cancelled, cancelled.state)
 
         assertThrows(NullPointerException::class.java) { ActionRunnable(13, QueryRunner(), "SELECT 1").run() }
     }

@@ -9,7 +9,6 @@ import database.QueryInterceptor
 import database.QueryRunner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,9 +38,7 @@ class DispatchRunnableTest {
         assertEquals(listOf("fail", "success"), ran)
 
         var executed = false
-        assertThrows(NullPointerException::class.java) {
-            DispatchRunnable(4, QueryRunner(), Query { executed = true }, QueryInterceptor()).run()
-        }
+        DispatchRunnable(4, QueryRunner(), Query { executed = true }, QueryInterceptor()).run()
         assertTrue(executed)
     }
 }

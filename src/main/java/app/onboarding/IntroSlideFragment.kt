@@ -131,6 +131,7 @@ class IntroSlideFragment() : Fragment(), OnboardingPage {
         val stringArray2 = resources.getStringArray(R.array.title_detaisl)
         binding!!.textHeading.text = stringArray[0]
         binding!!.imgData.setImageResource(obtainTypedArray.getResourceId(0, -1))
+        obtainTypedArray.recycle()
         binding!!.textDetails.text = stringArray2[0]
         // Id 0 selects the forward action in ScreenClickListener, which casts its target to
         // IntroSlideFragment.

@@ -147,7 +147,7 @@ class BubbleFragment : Fragment() {
         MyApplication.analytics.getInstance().logEvent(bundle, "bubble_fragment_view")
 
         vibrator = context?.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
-        beepPlayer = MediaPlayer()
+        beepPlayer?.release()
         // MediaPlayer.create returns null when creation fails, which is why the player is nullable
         // and only used through ?.
         beepPlayer = MediaPlayer.create(activity, R.raw.beep)
@@ -260,7 +260,8 @@ class BubbleFragment : Fragment() {
                     binding.valueY.text = String.format("y: %.0f°", yDegrees)
 
                     // Change the color of the bubbles based on whether they're level or not
-                    if (xDegrees == 0.0) {
+                    // The x axis counts 0 to under 1° as level, plus the snapped (-1, 0) range.
+                    if (xDegrees >= 0 && xDegrees < 1) {
                         binding.bubblePointHorizontal.setImageResource(R.drawable.ball)
                     }
                     else {
@@ -275,7 +276,7 @@ class BubbleFragment : Fragment() {
                         binding.bubblePointVertical.setImageResource(R.drawable.redball)
                     }
 
-                    if (yDegrees >= 0 && yDegrees <= 2 && xDegrees == 0.0) {
+                    if (yDegrees >= 0 && yDegrees <= 2 && xDegrees >= 0 && xDegrees < 1) {
                         binding.centerPoint.setImageResource(R.drawable.ball)
                     }
                     else {
@@ -357,7 +358,7 @@ class BubbleFragment : Fragment() {
                         binding.bubblePointVertical.y = binding.bubbleVertical.y
                         binding.bubblePointVertical.rotation = 90f
                     } else if (yAccel < -9) {
-                        binding.bubblePointVertical.y = binding.bubbleVertical.y + binding.bubbleVertical.height - binding.bubbleVertical.height - 4
+                        binding.bubblePointVertical.y = binding.bubbleVertical.y + binding.bubbleVertical.height - binding.bubblePointVertical.height - 4
                         binding.bubblePointVertical.rotation = 270f
                     } else {
                         val middle = binding.bubbleVertical.y + binding.bubbleVertical.height / 2
@@ -416,8 +417,15 @@ class BubbleFragment : Fragment() {
 
 
     /**
-     * The player is released here, but LevelUpdater may still call start on it if a tick runs
-     * afterwards.
+     * Stops LevelUpdater with the view it draws on; the next onCreateView starts it again.
+     */
+    override fun onDestroyView() {
+        handlerapp.removeCallbacks(runnableappCode)
+        super.onDestroyView()
+    }
+
+    /**
+     * The player is released here; LevelUpdater has already stopped in onDestroyView.
      */
     override fun onDestroy() {
         beepPlayer?.let { mp ->

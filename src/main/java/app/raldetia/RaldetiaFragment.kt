@@ -127,7 +127,8 @@ class RaldetiaFragment : Fragment(), SensorEventListener {
         }
 
         resetColors()
-        // The flag is set on the host activity's window, not only this fragment's view.
+        // The flag is set on the host activity's window, not only this fragment's view, so
+        // onPause clears it and onResume sets it again.
         requireActivity().window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
         binding.lockBtn.setOnClickListener(DialogClickListener(this, 2))
@@ -189,10 +190,10 @@ class RaldetiaFragment : Fragment(), SensorEventListener {
             smoothedX = smoothValue(historyX, x)
             smoothedY = smoothValue(historyY, y)
 
-            // The colour bands below use these uncalibrated smoothed values, while the pitch and
-            // roll labels show tiltX and tiltY with the offsets subtracted.
-            absX = abs(smoothedX)
-            absY = abs(smoothedY)
+            // The colour bands below use the smoothed values with the offsets subtracted, like the
+            // pitch and roll labels that show tiltX and tiltY.
+            absX = abs(smoothedX - calibrateOffsetX)
+            absY = abs(smoothedY - calibrateOffsetY)
 
 
             // tiltY is reassigned further down, so this uses the value left by the previous event
@@ -438,7 +439,8 @@ class RaldetiaFragment : Fragment(), SensorEventListener {
             }
 
 
-            // The runnable reposts itself every 50 ms, independently of the sensor listener.
+            // The runnable reposts itself every 50 ms, independently of the sensor listener, until
+            // onDestroyView removes it.
             handler.postDelayed(updateRunnable, 50)
         }
     }
@@ -458,6 +460,11 @@ class RaldetiaFragment : Fragment(), SensorEventListener {
     }
 
 
+    override fun onDestroyView() {
+        handler.removeCallbacks(updateRunnable)
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         // Releases the player created in onCreateView. Nulling the field stops a released player
         // from being reused.
@@ -470,10 +477,12 @@ class RaldetiaFragment : Fragment(), SensorEventListener {
         super.onPause()
         // This unregisters every sensor registered in onResume for this listener.
         sensorManager!!.unregisterListener(this)
+        requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
     override fun onResume() {
         super.onResume()
+        requireActivity().window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         if (accelerometer != null) {
             // Both sensors are registered only when an accelerometer exists. Magnetic-field events
             // still arrive, but onSensorChanged ignores anything that is not the accelerometer.

@@ -28,7 +28,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.cardview.widget.CardView;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
@@ -77,7 +76,7 @@ public class SatelliteFragment extends Fragment implements OnMapReadyCallback, T
     public SateAzimuthView azimuthView;
     /**
      * Cumulative, unbounded heading that may leave 0..360. null means no sample yet. It is reset
-     * in onPause so the first heading after a resume reseeds it.
+     * in onPause, and angleHistory cleared, so the first heading after a resume reseeds it.
      */
     public Integer calculatedAngle = null;
     /**
@@ -139,8 +138,8 @@ public class SatelliteFragment extends Fragment implements OnMapReadyCallback, T
         }
         MapView mMapView = (MapView) rootView.findViewById(R.id.norriRenMapView);
         if (mMapView != null) {
-            // MapView needs its lifecycle forwarded: onCreate with the saved state here, and
-            // onResume in onResume.
+            // MapView needs its lifecycle forwarded: onCreate with the saved state here, onResume
+            // in onResume, onPause in onPause and onDestroy in onDestroyView.
             mMapView.onCreate(savedInstanceState);
             mMapView.getMapAsync(this);
         }
@@ -241,7 +240,7 @@ public class SatelliteFragment extends Fragment implements OnMapReadyCallback, T
             // in onRequestPermissionsResult, which starts the updates there.
             Integer permissionState = Integer.valueOf(ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION));
             if (permissionState < 0) {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1966);
+                requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1966);
             } else {
                 try {
                     satTracker.startLocationUpdates(locationManager);
@@ -538,10 +537,24 @@ public class SatelliteFragment extends Fragment implements OnMapReadyCallback, T
         locationManager.removeUpdates(this.satTracker);
         this.saveLastSatellite();
         this.calculatedAngle = null;
+        this.angleHistory.clear();
+        MapView mapView = rootView.findViewById(R.id.norriRenMapView);
+        if (mapView != null) {
+            mapView.onPause();
+        }
         super.onPause();
         return;
 
 
+    }
+
+    @Override
+    public final void onDestroyView() {
+        MapView mapView = rootView.findViewById(R.id.norriRenMapView);
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
+        super.onDestroyView();
     }
 
     @Override

@@ -150,9 +150,9 @@ class ActionRunnable(
             14 -> {
                 val worker = first as ForegroundWorker
                 val resultFuture = second as ResultFuture<Any?>
-                // The delegate's foreground info is forwarded only when the worker's future is not
+                // The delegate's foreground info is forwarded only while the worker's future is
                 // Running. Otherwise resultFuture is cancelled with interruption allowed.
-                if (worker.future.state !is State.Running) {
+                if (worker.future.state is State.Running) {
                     resultFuture.set(worker.delegate.getForegroundInfoAsync())
                 } else {
                     resultFuture.cancel(true)

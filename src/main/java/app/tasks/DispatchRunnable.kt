@@ -60,7 +60,6 @@ class DispatchRunnable(
                 val start = second as Query
                 val interceptorChain = third as QueryInterceptor
                 start.execute()
-                throw NullPointerException()
             }
             5 -> {
                 com.applovin.exoplayer2.b.g_2.a_2.f(

@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
     private final GoogleMap map = new GoogleMap();
+    public boolean resumed, destroyed;
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -19,6 +20,15 @@ public class MapView extends FrameLayout {
     }
 
     public void onResume() {
+        resumed = true;
+    }
+
+    public void onPause() {
+        resumed = false;
+    }
+
+    public void onDestroy() {
+        destroyed = true;
     }
 
     public void getMapAsync(OnMapReadyCallback callback) {

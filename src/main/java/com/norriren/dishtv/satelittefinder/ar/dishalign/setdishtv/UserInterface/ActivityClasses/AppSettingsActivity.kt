@@ -87,8 +87,8 @@ class AppSettingsActivity : AppCompatActivity() {
             onBackPressed()
         }
         binding.languageForward.setOnClickListener {
-            // The forward arrow on the language row goes back, the same as the back arrow.
-            onBackPressed()
+            // The forward arrow on the language row opens the language screen, like the row.
+            startActivity(Intent(this,LanguageActivity::class.java))
         }
         binding.selectLanguageLayout.setOnClickListener {
             startActivity(Intent(this,LanguageActivity::class.java))

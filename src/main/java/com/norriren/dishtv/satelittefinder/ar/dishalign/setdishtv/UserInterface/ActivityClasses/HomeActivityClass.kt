@@ -197,22 +197,21 @@ class HomeActivityClass : AppCompatActivity(),
                                                 homeviewPager.addOnPageChangeListener(HomePageChangeListener(this))
 
 
-                                                // The fragments and tabs are only added on first creation
-                                                if (savedInstanceState == null) {
-                                                    val adapter = ViewPagerAdapter(
-                                                        supportFragmentManager
-                                                    )
-                                                    // The order of addFragment calls sets the tab order,
-                                                    // from the satellite list first to the incline meter
-                                                    // last.
-                                                    adapter.addFragment(SatelliteFragment(), getString(R.string.satlitelist))
-                                                    adapter.addFragment(SatelliteDetailsFragment(), getString(R.string.satellitedetails))
-                                                    adapter.addFragment(CompassFragment(), getString(R.string.compass))
-                                                    adapter.addFragment(BubbleFragment(), getString(R.string.bubble_level))
-                                                    adapter.addFragment(RaldetiaFragment(), getString(R.string.incline_meter))
-                                                    homeviewPager.setAdapter(adapter)
-                                                    activityHomeBinding.tabs.setupWithViewPager(homeviewPager)
-                                                }
+                                                // The pager is given its adapter and tabs on every creation; after a
+                                                // restore, FragmentPagerAdapter reuses the restored fragments by tag.
+                                                val adapter = ViewPagerAdapter(
+                                                    supportFragmentManager
+                                                )
+                                                // The order of addFragment calls sets the tab order,
+                                                // from the satellite list first to the incline meter
+                                                // last.
+                                                adapter.addFragment(SatelliteFragment(), getString(R.string.satlitelist))
+                                                adapter.addFragment(SatelliteDetailsFragment(), getString(R.string.satellitedetails))
+                                                adapter.addFragment(CompassFragment(), getString(R.string.compass))
+                                                adapter.addFragment(BubbleFragment(), getString(R.string.bubble_level))
+                                                adapter.addFragment(RaldetiaFragment(), getString(R.string.incline_meter))
+                                                homeviewPager.setAdapter(adapter)
+                                                activityHomeBinding.tabs.setupWithViewPager(homeviewPager)
 
 
                                                 // finding the drawer layout
