@@ -1,4 +1,5 @@
-// Stand-in for the maps SDK's MapView: an empty view that hands a map to its callback on the main looper.
+// Stand-in for the maps SDK's MapView: an empty view that hands a map to its callback on the main looper
+// and keeps whether it is resumed or destroyed.
 package com.google.android.gms.maps;
 
 import android.content.Context;
