@@ -7,7 +7,7 @@ base=$1 out=$2
 work=$out/aars
 rm -rf "$work" "$out/generated-sources/r"
 mkdir -p "$work" "$out/classes" "$out/test-classes" "$out/generated-sources/r"
-res=(-S "$base/src/main/res") pkgs=(com.applovin.mediation)
+res=(-S "$base/src/main/res") pkgs=()
 unpack() { # AAR list file, classes dir, link its resources (yes/no)
   for aar in $(tr ':' ' ' < "$1"); do
     dir=$work/$(basename "$aar" .aar)

@@ -8,10 +8,10 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.m_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBindings
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.norriren.dishtv.satelittefinder.ar.dishalign.setdishtv.R
 import layouts.IntroSlideBinding
@@ -41,39 +41,39 @@ class IntroSlideFragment() : Fragment(), OnboardingPage {
         // whose lookup returned null. For example, a null for indicator_first makes the exception
         // name indicator_first. Guidelines and indicators are only checked; they are not kept in
         // the binding.
-        if ((m_2.z(R.id.bottomlay, inflate) as ConstraintLayout?) != null) {
+        if ((ViewBindings.findChildViewById(inflate, R.id.bottomlay) as ConstraintLayout?) != null) {
             missingId = R.id.guideline0
-            if ((m_2.z(R.id.guideline0, inflate) as Guideline?) != null) {
+            if ((ViewBindings.findChildViewById(inflate, R.id.guideline0) as Guideline?) != null) {
                 missingId = R.id.guideline1
-                if ((m_2.z(R.id.guideline1, inflate) as Guideline?) != null) {
+                if ((ViewBindings.findChildViewById(inflate, R.id.guideline1) as Guideline?) != null) {
                     missingId = R.id.guideline2
-                    if ((m_2.z(R.id.guideline2, inflate) as Guideline?) != null) {
+                    if ((ViewBindings.findChildViewById(inflate, R.id.guideline2) as Guideline?) != null) {
                         missingId = R.id.guideline3
-                        if ((m_2.z(R.id.guideline3, inflate) as Guideline?) != null) {
+                        if ((ViewBindings.findChildViewById(inflate, R.id.guideline3) as Guideline?) != null) {
                             missingId = R.id.img_data
-                            val viewById = m_2.z(R.id.img_data, inflate) as ImageView?
+                            val viewById = ViewBindings.findChildViewById(inflate, R.id.img_data) as ImageView?
                             if (viewById != null) {
                                 missingId = R.id.indicator
-                                if ((m_2.z(R.id.indicator, inflate) as LinearLayout?) != null) {
+                                if ((ViewBindings.findChildViewById(inflate, R.id.indicator) as LinearLayout?) != null) {
                                     missingId = R.id.indicator_first
-                                    if ((m_2.z(R.id.indicator_first, inflate) as ImageView?) != null) {
+                                    if ((ViewBindings.findChildViewById(inflate, R.id.indicator_first) as ImageView?) != null) {
                                         missingId = R.id.indicator_second
-                                        if ((m_2.z(R.id.indicator_second, inflate) as ImageView?) != null) {
+                                        if ((ViewBindings.findChildViewById(inflate, R.id.indicator_second) as ImageView?) != null) {
                                             missingId = R.id.indicator_three
-                                            if ((m_2.z(R.id.indicator_three, inflate) as ImageView?) != null) {
+                                            if ((ViewBindings.findChildViewById(inflate, R.id.indicator_three) as ImageView?) != null) {
                                                 missingId = R.id.nextbtn
-                                                val viewById2 = m_2.z(R.id.nextbtn, inflate) as TextView?
+                                                val viewById2 = ViewBindings.findChildViewById(inflate, R.id.nextbtn) as TextView?
                                                 if (viewById2 != null) {
                                                     missingId = R.id.skiped
-                                                    val viewById3 = m_2.z(R.id.skiped, inflate) as Button?
+                                                    val viewById3 = ViewBindings.findChildViewById(inflate, R.id.skiped) as Button?
                                                     if (viewById3 != null) {
                                                         missingId = R.id.text_details
                                                         val viewById4 =
-                                                            m_2.z(R.id.text_details, inflate) as TextView?
+                                                            ViewBindings.findChildViewById(inflate, R.id.text_details) as TextView?
                                                         if (viewById4 != null) {
                                                             missingId = R.id.text_heading
                                                             val viewById5 =
-                                                                m_2.z(R.id.text_heading, inflate) as TextView?
+                                                                ViewBindings.findChildViewById(inflate, R.id.text_heading) as TextView?
                                                             if (viewById5 != null) {
                                                                 // Casting the inflated root to ConstraintLayout
                                                                 // throws if the layout's root element is another

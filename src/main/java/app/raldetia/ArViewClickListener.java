@@ -5,8 +5,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.os.BundleKt;
+
 import com.norriren.dishtv.satelittefinder.ar.dishalign.setdishtv.MyApplication;
 import com.norriren.dishtv.satelittefinder.ar.dishalign.setdishtv.UserInterface.ActivityClasses.ArSateViewActivity;
+
+import kotlin.Pair;
 
 /**
  * Opens the AR view. No result is expected back, unlike the satellite picker.
@@ -17,7 +21,7 @@ public final class ArViewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Bundle bundle = androidx.camera.core.impl.i_2.c("screen_name", "satellite_home_fragment_arviewbutton");
+        Bundle bundle = BundleKt.bundleOf(new Pair<>("screen_name", "satellite_home_fragment_arviewbutton"));
         MyApplication.Companion.getInstance().logEvent(bundle, "satellite_home_fragment_arviewbutton");
         // requireContext throws if the fragment is detached when the click arrives, instead of
         // passing null to the Intent.

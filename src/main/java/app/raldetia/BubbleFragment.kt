@@ -14,8 +14,9 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.m_2
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBindings
 import databinding.FragmentBubbleBinding
 import app.onboarding.CalibrateClickListener
 import app.onboarding.DialogClickListener
@@ -24,6 +25,7 @@ import com.norriren.dishtv.satelittefinder.ar.dishalign.setdishtv.MyApplication
 import com.norriren.dishtv.satelittefinder.ar.dishalign.setdishtv.R
 import kotlin.math.asin
 import leveler.BubbleLeveler
+import logging.Logger
 import prefs.PrefsHelper
 
 /**
@@ -109,7 +111,7 @@ class BubbleFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_bubble, container, false)
 
         // Looks up a required child view, failing with its resource name when it is missing
-        fun findRequiredView(id: Int) = m_2.z(id, view)
+        fun findRequiredView(id: Int): View = ViewBindings.findChildViewById(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         // Each cast throws if the layout declares a different view type for that id.
@@ -151,7 +153,7 @@ class BubbleFragment : Fragment() {
         // MediaPlayer.create returns null when creation fails, which is why the player is nullable
         // and only used through ?.
         beepPlayer = MediaPlayer.create(activity, R.raw.beep)
-        e1.a_2.getDrawable(requireContext(), R.drawable.bubblecircle)!!
+        ContextCompat.getDrawable(requireContext(), R.drawable.bubblecircle)!!
         // Initialize views from shared preferences
         updateLockIcon()
         refreshVisibility()
@@ -182,7 +184,7 @@ class BubbleFragment : Fragment() {
         super.onStart()
         val appCompatActivity = activity as? AppCompatActivity
         if (appCompatActivity != null) {
-            oh.a_2.a("onHappyMoment: Activity=%s", appCompatActivity.javaClass.simpleName)
+            Logger.log("onHappyMoment: Activity=%s", appCompatActivity.javaClass.simpleName)
 
 
             com.zipoapps.premiumhelper.e_2.a_2.a().l(appCompatActivity, -1, 2000, null)

@@ -511,8 +511,8 @@ class RaldetiaFragment : Fragment(), SensorEventListener {
     fun showCustomToast(context: Context, imageResId: Int, message: String) {
         val layout = LayoutInflater.from(context).inflate(R.layout.custom_toast_layout, null)
 
-        val imageView: ImageView = layout.findViewById(com.applovin.mediation.R.id.imageView)
-        val textView: TextView = layout.findViewById(com.applovin.mediation.R.id.textView)
+        val imageView: ImageView = layout.findViewById(R.id.imageView)
+        val textView: TextView = layout.findViewById(R.id.textView)
 
         // Set the image and message
         imageView.setImageResource(imageResId)

@@ -8,12 +8,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.os.BundleKt;
 import androidx.fragment.app.Fragment;
 
 import com.norriren.dishtv.satelittefinder.ar.dishalign.setdishtv.MyApplication;
 import com.norriren.dishtv.satelittefinder.ar.dishalign.setdishtv.R;
 
 import app.onboarding.ScreenClickListener;
+import kotlin.Pair;
 import storage.PrefsStore;
 
 /**
@@ -39,7 +41,7 @@ public class SatelliteDetailsFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_satlitedetails, viewGroup, false);
         // The same string serves as the logged event name and as the screen_name value in the
         // bundle.
-        Bundle bundle = androidx.camera.core.impl.i_2.c("screen_name", "satellite_details_fragment_view");
+        Bundle bundle = BundleKt.bundleOf(new Pair<>("screen_name", "satellite_details_fragment_view"));
         MyApplication.Companion.getInstance().logEvent(bundle, "satellite_details_fragment_view");
         adContainer = rootView.findViewById(R.id.adromelay);
         AppCompatButton removebtt = rootView.findViewById(R.id.removebtn);

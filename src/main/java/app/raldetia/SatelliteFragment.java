@@ -29,6 +29,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
+import androidx.core.os.BundleKt;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -47,6 +48,7 @@ import java.util.LinkedList;
 
 import common.DeviceCapabilities;
 import common.LocationUnavailableException;
+import kotlin.Pair;
 import model.SatelliteInfo;
 import storage.PrefsStore;
 import tracker.SatTracker;
@@ -91,7 +93,7 @@ public class SatelliteFragment extends Fragment implements OnMapReadyCallback, T
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_satlitemane, viewGroup, false);
-        Bundle bundle = androidx.camera.core.impl.i_2.c("screen_name", "sattlite_home_fragment_view");
+        Bundle bundle = BundleKt.bundleOf(new Pair<>("screen_name", "sattlite_home_fragment_view"));
         MyApplication.Companion.getInstance().logEvent(bundle, "sattlite_home_fragment_view");
         this.arViewLayout = rootView.findViewById(R.id.lay_arview);
         this.compassView = rootView.findViewById(R.id.comapssView);

@@ -4,8 +4,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.os.BundleKt;
+
 import com.norriren.dishtv.satelittefinder.ar.dishalign.setdishtv.MyApplication;
 import com.norriren.dishtv.satelittefinder.ar.dishalign.setdishtv.UserInterface.ActivityClasses.SelectSateActivity;
+
+import kotlin.Pair;
 
 /**
  * Opens the satellite picker. The picker's result is only handled by
@@ -17,7 +21,7 @@ public final class SelectSatelliteClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        Bundle bundle = androidx.camera.core.impl.i_2.c("screen_name", "sattlite_home_fragment_select_satellite");
+        Bundle bundle = BundleKt.bundleOf(new Pair<>("screen_name", "sattlite_home_fragment_select_satellite"));
         MyApplication.Companion.getInstance().logEvent(bundle, "sattlite_home_fragment_select_satellite");
         Intent intent = new Intent(this.fragment.getContext(), SelectSateActivity.class);
         // The cast boxes the double, so the Serializable overload of putExtra is chosen. The

@@ -4,11 +4,12 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.m_2
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.y_2
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewbinding.ViewBindings
 import androidx.viewpager.widget.ViewPager
 import app.onboarding.IntroSlideFragment
 import onboarding.IntroSlideSecondFragment
@@ -17,9 +18,8 @@ import setup.ActivitySetup
 import com.norriren.dishtv.satelittefinder.ar.dishalign.setdishtv.MyApplication
 import com.norriren.dishtv.satelittefinder.ar.dishalign.setdishtv.R
 import com.zipoapps.premiumhelper.e_2
-import pd.x_2
 
-class IntroActvity : AppCompatActivity(), x_2 {
+class IntroActvity : AppCompatActivity() {
 
     lateinit var viewPager: ViewPager
 
@@ -31,7 +31,7 @@ class IntroActvity : AppCompatActivity(), x_2 {
         super.onCreate(savedInstanceState)
         ActivitySetup.prepare(this)
         val view = layoutInflater.inflate(R.layout.activity_intro, null, false)
-        val viewPagerView: View? = m_2.z(R.id.viewPager, view)
+        val viewPagerView: View? = ViewBindings.findChildViewById(view, R.id.viewPager)
         // A missing pager id fails here with its resource name, before the view becomes the
         // content.
         if (viewPagerView == null) {
@@ -42,10 +42,7 @@ class IntroActvity : AppCompatActivity(), x_2 {
 
         supportActionBar?.hide()
 
-        val bundle = androidx.camera.core.impl.i_2.c(
-            "screen_name",
-            "IntroScreen_open"
-        )
+        val bundle = bundleOf("screen_name" to "IntroScreen_open")
         MyApplication.getInstance().logEvent(bundle, "IntroScreen_open")
 
         viewPager = findViewById(R.id.viewPager)
@@ -69,13 +66,13 @@ class IntroActvity : AppCompatActivity(), x_2 {
     }
 
     class TabPagerAdapter(fragmentManager: FragmentManager) :
-        y_2(fragmentManager, 0) {
-        override fun c(): Int {
-            // The page count must match the branches in l, which throws for any other position.
+        FragmentPagerAdapter(fragmentManager, BEHAVIOR_SET_USER_VISIBLE_HINT) {
+        override fun getCount(): Int {
+            // The page count must match the branches in getItem, which throws for any other position.
             return 3
         }
 
-        override fun l(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             return when (position) {
                 0 -> {
                     val introFragment = IntroSlideFragment()

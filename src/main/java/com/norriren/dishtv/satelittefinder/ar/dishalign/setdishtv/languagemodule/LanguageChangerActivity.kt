@@ -11,11 +11,11 @@ import android.util.Log
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.m_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import databinding.LanguageBinding
 import common.ActivityConfigurator
 import common.LanguageModel
@@ -53,20 +53,20 @@ class LanguageChangerActivity : AppCompatActivity(), LanguageAdapter.OnLanguageC
         // Binds the required views and fails on the first one that is missing
         run bind@{
             var missingId = R.id.banner
-            if ((m_2.z(R.id.banner, view) as PhShimmerBannerAdView?) != null) {
+            if ((ViewBindings.findChildViewById(view, R.id.banner) as PhShimmerBannerAdView?) != null) {
                 missingId = R.id.recyclerview
-                val recyclerview = m_2.z(R.id.recyclerview, view) as RecyclerView?
+                val recyclerview = ViewBindings.findChildViewById(view, R.id.recyclerview) as RecyclerView?
                 if (recyclerview != null) {
                     missingId = R.id.tickbtn
-                    val tickbtn = m_2.z(R.id.tickbtn, view) as TextView?
+                    val tickbtn = ViewBindings.findChildViewById(view, R.id.tickbtn) as TextView?
                     if (tickbtn != null) {
                         missingId = R.id.tool
-                        if ((m_2.z(R.id.tool, view) as ConstraintLayout?) != null) {
+                        if ((ViewBindings.findChildViewById(view, R.id.tool) as ConstraintLayout?) != null) {
                             missingId = R.id.txtDone
-                            val txtDone = m_2.z(R.id.txtDone, view) as TextView?
+                            val txtDone = ViewBindings.findChildViewById(view, R.id.txtDone) as TextView?
                             if (txtDone != null) {
                                 missingId = R.id.txtTitle
-                                if ((m_2.z(R.id.txtTitle, view) as TextView?) != null) {
+                                if ((ViewBindings.findChildViewById(view, R.id.txtTitle) as TextView?) != null) {
                                     // The root of activity_languagechanger must be a
                                     // ConstraintLayout, or this cast throws.
                                     val layout = view as ConstraintLayout

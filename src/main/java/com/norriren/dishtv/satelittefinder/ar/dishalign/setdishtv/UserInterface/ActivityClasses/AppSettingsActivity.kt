@@ -8,8 +8,9 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.m_2
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
+import androidx.viewbinding.ViewBindings
 import com.norriren.dishtv.satelittefinder.ar.dishalign.setdishtv.languagemodule.LanguageChangerActivity as LanguageActivity
 import databinding.AppSettingsBinding
 import setup.ActivitySetup
@@ -27,7 +28,7 @@ class AppSettingsActivity : AppCompatActivity() {
         val root = layoutInflater.inflate(R.layout.activity_app_settings, null, false)
 
         // Every listed view must exist in the layout; the first missing one fails here
-        fun findRequired(id: Int): View = m_2.z(id, root)
+        fun findRequired(id: Int): View = ViewBindings.findChildViewById(root, id)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
         val backArrow = findRequired(R.id.backarrow) as ImageView
@@ -72,10 +73,7 @@ class AppSettingsActivity : AppCompatActivity() {
         myPrefrences = PrefsHelper(this)
 
 
-        val bundle = androidx.camera.core.impl.i_2.c(
-            "screen_name",
-            "settings_open"
-        )
+        val bundle = bundleOf("screen_name" to "settings_open")
         MyApplication.getInstance().logEvent(bundle, "settings_open")
 
 

@@ -8,19 +8,20 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.m_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 
 import locale.LocaleHelper
 
 import com.google.android.material.snackbar.Snackbar
-import com.google.android.play.core.appupdate.o_2
 import com.norriren.dishtv.satelittefinder.ar.dishalign.setdishtv.MyApplication
 import com.norriren.dishtv.satelittefinder.ar.dishalign.setdishtv.R
 
 import clickhandlers.ActivityClickListener
+
+import databinding.ActivityCompassDialerBinding
 
 import dialers.DialerData
 import dialers.DialerSelector
@@ -36,7 +37,7 @@ import listeners.SnackbarActionHandler
  * closes this screen.
  */
 class CompassDialerActivity : AppCompatActivity(), DialerAdapter.OnDialerClickListener {
-    lateinit var binding: o_2
+    lateinit var binding: ActivityCompassDialerBinding
     companion object{
         const val INITIAL_INDEX = 0
     }
@@ -79,27 +80,27 @@ class CompassDialerActivity : AppCompatActivity(), DialerAdapter.OnDialerClickLi
         val view = layoutInflater.inflate(R.layout.activity_compass_dialer, null, false)
         // Binds the views of the layout; fails on the first missing one
         var missingId = R.id.backarrow
-        val backArrow = m_2.z(R.id.backarrow, view) as ImageView?
+        val backArrow = ViewBindings.findChildViewById(view, R.id.backarrow) as ImageView?
         if (backArrow != null) {
             missingId = R.id.bannerlay
-            val bannerLayout = m_2.z(R.id.bannerlay, view) as LinearLayout?
+            val bannerLayout = ViewBindings.findChildViewById(view, R.id.bannerlay) as LinearLayout?
             if (bannerLayout != null) {
                 missingId = R.id.heading_title
-                val headingTitle = m_2.z(R.id.heading_title, view) as TextView?
+                val headingTitle = ViewBindings.findChildViewById(view, R.id.heading_title) as TextView?
                 if (headingTitle != null) {
                     missingId = R.id.message
-                    val message = m_2.z(R.id.message, view) as TextView?
+                    val message = ViewBindings.findChildViewById(view, R.id.message) as TextView?
                     if (message != null) {
                         missingId = R.id.my_recycler_view
-                        val recyclerView = m_2.z(R.id.my_recycler_view, view) as RecyclerView?
+                        val recyclerView = ViewBindings.findChildViewById(view, R.id.my_recycler_view) as RecyclerView?
                         if (recyclerView != null) {
                             missingId = R.id.mytoolbar
-                            val toolbar = m_2.z(R.id.mytoolbar, view) as RelativeLayout?
+                            val toolbar = ViewBindings.findChildViewById(view, R.id.mytoolbar) as RelativeLayout?
                             if (toolbar != null) {
                                 // The layout root must be a ConstraintLayout; any other root type
                                 // throws ClassCastException here.
                                 val rootLayout = view as ConstraintLayout
-                                binding = o_2(rootLayout, backArrow, bannerLayout, headingTitle, message, recyclerView, toolbar)
+                                binding = ActivityCompassDialerBinding(rootLayout, backArrow, bannerLayout, headingTitle, message, recyclerView, toolbar)
                                 setContentView(rootLayout)
 
 
@@ -112,12 +113,12 @@ class CompassDialerActivity : AppCompatActivity(), DialerAdapter.OnDialerClickLi
                                 // Span count 2 puts two dialers per row; for example, 7 dialers
                                 // fill four rows, and the last row holds one.
                                 val gridLayoutManager = GridLayoutManager(this, 2)
-                                (binding.f as RecyclerView).layoutManager = gridLayoutManager
+                                binding.recyclerView.layoutManager = gridLayoutManager
                                 val dialerList: List<Dialer> = DialerData.dialers
                                 val dialerAdapter = DialerAdapter(dialerList, this)
-                                (binding.f as RecyclerView).adapter = dialerAdapter
+                                binding.recyclerView.adapter = dialerAdapter
 
-                                (binding.b as ImageView).setOnClickListener(ActivityClickListener(this, 1))
+                                binding.backArrow.setOnClickListener(ActivityClickListener(this, 1))
                                 // Returning here skips the throw below, which is reached only when
                                 // a view lookup returned null.
                                 return
@@ -135,7 +136,7 @@ class CompassDialerActivity : AppCompatActivity(), DialerAdapter.OnDialerClickLi
 
 
     fun showSelectionSnackbar() {
-        val snackbar = Snackbar.make(binding.a as ConstraintLayout, "This Dialer has been selected", Snackbar.LENGTH_LONG)
+        val snackbar = Snackbar.make(binding.root, "This Dialer has been selected", Snackbar.LENGTH_LONG)
         snackbar.setAction("Action", SnackbarActionHandler())
         // Customize the Snackbar's appearance here
         snackbar.view.setBackgroundColor(resources.getColor(R.color.snackbar_background_color))

@@ -12,10 +12,10 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.m_2
 import androidx.core.app.ActivityCompat
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.viewbinding.ViewBindings
 import androidx.viewpager.widget.ViewPager
 
 import com.google.android.material.navigation.NavigationView
@@ -146,37 +146,37 @@ class HomeActivityClass : AppCompatActivity(),
         val view = layoutInflater.inflate(R.layout.activity_home, null, false)
         // Binds the views of the layout and its toolbar; fails on the first missing one
         var missingId = R.id.banner
-        val banner = m_2.z(R.id.banner, view) as PhShimmerBannerAdView?
+        val banner = ViewBindings.findChildViewById(view, R.id.banner) as PhShimmerBannerAdView?
         if (banner != null) {
             // The layout root must be a DrawerLayout; any other root type throws
             // ClassCastException here.
             val rootLayout = view as DrawerLayout
             missingId = R.id.mytoolbar
-            val toolbarView = m_2.z(R.id.mytoolbar, view)
+            val toolbarView = ViewBindings.findChildViewById<View>(view, R.id.mytoolbar)
             if (toolbarView != null) {
                 // Toolbar children are looked up inside toolbarView, and a failure is reported by
                 // missingToolbarId rather than missingId.
                 var missingToolbarId = R.id.azkar_heading_title
-                if ((m_2.z(R.id.azkar_heading_title, toolbarView) as TextView?) != null) {
+                if ((ViewBindings.findChildViewById(toolbarView, R.id.azkar_heading_title) as TextView?) != null) {
                     missingToolbarId = R.id.diamond
-                    if ((m_2.z(R.id.diamond, toolbarView) as ImageView?) != null) {
+                    if ((ViewBindings.findChildViewById(toolbarView, R.id.diamond) as ImageView?) != null) {
                         missingToolbarId = R.id.drawer
-                        if ((m_2.z(R.id.drawer, toolbarView) as ImageView?) != null) {
+                        if ((ViewBindings.findChildViewById(toolbarView, R.id.drawer) as ImageView?) != null) {
                             // Throws ClassCastException if the toolbar root is not a
                             // RelativeLayout.
                             toolbarView as RelativeLayout
                             missingToolbarId = R.id.protext
-                            if ((m_2.z(R.id.protext, toolbarView) as TextView?) != null) {
+                            if ((ViewBindings.findChildViewById(toolbarView, R.id.protext) as TextView?) != null) {
                                 missingToolbarId = R.id.removeadlay
-                                if ((m_2.z(R.id.removeadlay, toolbarView) as RelativeLayout?) != null) {
+                                if ((ViewBindings.findChildViewById(toolbarView, R.id.removeadlay) as RelativeLayout?) != null) {
                                     missingId = R.id.nav_view
-                                    val navView = m_2.z(R.id.nav_view, view) as NavigationView?
+                                    val navView = ViewBindings.findChildViewById(view, R.id.nav_view) as NavigationView?
                                     if (navView != null) {
                                         missingId = R.id.tabs
-                                        val tabs = m_2.z(R.id.tabs, view) as TabLayout?
+                                        val tabs = ViewBindings.findChildViewById(view, R.id.tabs) as TabLayout?
                                         if (tabs != null) {
                                             missingId = R.id.view_pager
-                                            val viewPager = m_2.z(R.id.view_pager, view) as ViewPager?
+                                            val viewPager = ViewBindings.findChildViewById(view, R.id.view_pager) as ViewPager?
                                             if (viewPager != null) {
                                                 activityHomeBinding = ActivityHomeBinding(rootLayout, banner, navView, tabs, viewPager)
                                                 setContentView(rootLayout)
