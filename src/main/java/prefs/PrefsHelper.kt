@@ -5,5 +5,4 @@ import android.content.SharedPreferences
 
 open class PrefsHelper(context: Context) {
     @JvmField val preferences: SharedPreferences = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE)
-    @JvmField val sharedPreferences = preferences
 }

@@ -31,7 +31,7 @@ class DialogClickListener(val target: Any, val id: Int) : View.OnClickListener {
                 val fragment = target as SecondSlideFragment
                 val bundle = Bundle()
                 bundle.putString("screen_name", "IntroScreen_forword_btn")
-                MyApplication.analytics.a(bundle, "IntroScreen_forword_btn")
+                MyApplication.getInstance().logEvent(bundle, "IntroScreen_forword_btn")
                 (fragment.activity as IntroActvity).goToNextPage()
             }
 
@@ -44,7 +44,7 @@ class DialogClickListener(val target: Any, val id: Int) : View.OnClickListener {
                 val fragment = target as RaldetiaFragment
                 val bundle = Bundle()
                 bundle.putString("screen_name", "inclinofragment_lock_button_click")
-                MyApplication.analytics.a(bundle, "inclinofragment_lock_button_click")
+                MyApplication.getInstance().logEvent(bundle, "inclinofragment_lock_button_click")
                 // A missing "isLOck" key reads as false, so the first tap locks. The key is
                 // case-sensitive.
                 val locked = fragment.pref.getBoolean("isLOck", false)

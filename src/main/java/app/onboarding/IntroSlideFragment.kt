@@ -123,7 +123,7 @@ class IntroSlideFragment() : Fragment(), OnboardingPage {
         val firebase_View_2 = Bundle()
         firebase_View_2.putString("IntroScreen1", "Onboarding")
         // This logs "onboarding1_view" every time the view is created, including after recreation.
-        firebaseAnalytics.a(firebase_View_2, "onboarding1_view")
+        firebaseAnalytics.logEvent("onboarding1_view", firebase_View_2)
         // The three arrays are read by position, and index 0 belongs to this slide. Their entries
         // must stay in matching order.
         val stringArray = resources.getStringArray(R.array.title_slide)

@@ -17,8 +17,8 @@ import dialogs.CallbackFragment
 import dialogs.DialogController
 import kotlinx.coroutines.launch
 import premium.PremiumOffer
-import prefs.BubblePreferences
 import prefs.CompassPreferences
+import prefs.PrefsHelper
 import rating.StorePage
 import app.raldetia.BubbleFragment
 import tools.DigitalCompassFragment
@@ -37,7 +37,7 @@ class ScreenClickListener(val target: Any, val id: Int) : View.OnClickListener {
                 val fragment = target as IntroSlideFragment
                 val bundle = Bundle()
                 bundle.putString("screen_name", "IntroScreen_forword_btn")
-                MyApplication.analytics.a(bundle, "IntroScreen_forword_btn")
+                MyApplication.getInstance().logEvent(bundle, "IntroScreen_forword_btn")
                 (fragment.activity as IntroActvity).goToNextPage()
             }
 
@@ -45,7 +45,7 @@ class ScreenClickListener(val target: Any, val id: Int) : View.OnClickListener {
                 val fragment = target as ThirdSlideFragment
                 val bundle = Bundle()
                 bundle.putString("IntroScreen3", "Onboarding")
-                fragment.firebaseAnalytics.a(bundle, "onboarding3_start_click")
+                fragment.firebaseAnalytics.logEvent("onboarding3_start_click", bundle)
                 val editor = fragment.sharedPrefs.editor
                 // Setting "first" to false with commit() writes it synchronously, so it is stored
                 // before the activity is finished below.
@@ -70,10 +70,10 @@ class ScreenClickListener(val target: Any, val id: Int) : View.OnClickListener {
                 val fragment = target as BubbleFragment
                 val bundle = Bundle()
                 bundle.putString("screen_name", "bubble_fragment_lock_restbutton")
-                MyApplication.analytics.a(bundle, "bubble_fragment_lock_restbutton")
-                // A new BubblePreferences is built from the current context before readLockState
+                MyApplication.getInstance().logEvent(bundle, "bubble_fragment_lock_restbutton")
+                // A new PrefsHelper is built from the current context before readLockState
                 // runs.
-                fragment.mySharedPreferens = BubblePreferences(fragment.requireContext())
+                fragment.mySharedPreferens = PrefsHelper(fragment.requireContext())
                 fragment.updateLockIcon()
                 if (!fragment.locked) {
                     // Reset is refused while calibrationValue is nonzero in either sign. Only a
@@ -102,7 +102,7 @@ class ScreenClickListener(val target: Any, val id: Int) : View.OnClickListener {
                 val fragment = target as DigitalCompassFragment
                 val bundle = Bundle()
                 bundle.putString("screen_name", "digitalcompass_fragment_lock_reset")
-                MyApplication.analytics.a(bundle, "digitalcompass_fragment_lock_reset")
+                MyApplication.getInstance().logEvent(bundle, "digitalcompass_fragment_lock_reset")
                 fragment.preferences = CompassPreferences(fragment.requireContext())
                 // Toggle the stored compass lock and show the matching icon
                 val locked: Boolean

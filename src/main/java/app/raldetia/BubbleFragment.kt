@@ -146,7 +146,7 @@ class BubbleFragment : Fragment() {
         val bundle = Bundle()
         bundle.putString("screen_name", "bubble_fragment_view")
         val isVibrateEnabled = MyApplication.vibratorEnabled
-        MyApplication.analytics.getInstance().logEvent(bundle, "bubble_fragment_view")
+        MyApplication.getInstance().logEvent(bundle, "bubble_fragment_view")
 
         vibrator = context?.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         beepPlayer?.release()

@@ -16,7 +16,7 @@ public final class FirebaseAnalytics {
         return INSTANCE;
     }
 
-    public void a(Bundle params, String name) {
+    public void logEvent(String name, Bundle params) {
         Log.i("FirebaseAnalytics", name + " " + params);
     }
 }

@@ -11,16 +11,14 @@ class MyApplication : Application() {
         super.onCreate()
         app = this
         settings = PrefsStore(this)
-        val prefs = PrefsHelper(this).sharedPreferences
+        val prefs = PrefsHelper(this).preferences
         soundEnabled = prefs.getBoolean("sound", true)
         vibratorEnabled = prefs.getBoolean("vibrator", false)
         circleBallEnabled = prefs.getBoolean("circleball", true)
         barBallEnabled = prefs.getBoolean("barball", true)
     }
 
-    fun logEvent(bundle: Bundle, name: String) = FirebaseAnalytics.getInstance(this).a(bundle, name)
-
-    fun tracking(bundle: Bundle, name: String) = logEvent(bundle, name)
+    fun logEvent(bundle: Bundle, name: String) = FirebaseAnalytics.getInstance(this).logEvent(name, bundle)
 
     companion object {
         private lateinit var app: MyApplication
@@ -30,10 +28,7 @@ class MyApplication : Application() {
         var circleBallEnabled = true
         var barBallEnabled = true
         var showSelectionHint = false
-        val analytics get() = this
 
         fun getInstance() = app
-        fun getFireBaseInstance() = app
-        fun a(bundle: Bundle, name: String) = app.logEvent(bundle, name)
     }
 }

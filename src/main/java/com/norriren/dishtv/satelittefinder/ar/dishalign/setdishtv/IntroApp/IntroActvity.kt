@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager
 import app.onboarding.IntroSlideFragment
 import onboarding.IntroSlideSecondFragment
 import onboarding.IntroSlideThirdFragment
-import setup.ActivitySetup
+import locale.LocaleHelper
 import com.norriren.dishtv.satelittefinder.ar.dishalign.setdishtv.MyApplication
 import com.norriren.dishtv.satelittefinder.ar.dishalign.setdishtv.R
 import com.zipoapps.premiumhelper.e_2
@@ -29,7 +29,7 @@ class IntroActvity : AppCompatActivity() {
         e_2.a_2.a().h()
 
         super.onCreate(savedInstanceState)
-        ActivitySetup.prepare(this)
+        LocaleHelper.setLocale(this)
         val view = layoutInflater.inflate(R.layout.activity_intro, null, false)
         val viewPagerView: View? = ViewBindings.findChildViewById(view, R.id.viewPager)
         // A missing pager id fails here with its resource name, before the view becomes the

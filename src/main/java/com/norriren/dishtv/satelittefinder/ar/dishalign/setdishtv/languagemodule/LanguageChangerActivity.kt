@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import databinding.LanguageBinding
-import common.ActivityConfigurator
+import locale.LocaleHelper
 import common.LanguageModel
 import common.VoicePrefs
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -48,7 +48,7 @@ class LanguageChangerActivity : AppCompatActivity(), LanguageAdapter.OnLanguageC
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityConfigurator.configure(this)
+        LocaleHelper.setLocale(this)
         val view = layoutInflater.inflate(R.layout.activity_languagechanger, null, false)
         // Binds the required views and fails on the first one that is missing
         run bind@{

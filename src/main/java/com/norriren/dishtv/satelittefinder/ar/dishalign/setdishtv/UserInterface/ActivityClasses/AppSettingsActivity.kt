@@ -13,7 +13,7 @@ import androidx.core.os.bundleOf
 import androidx.viewbinding.ViewBindings
 import com.norriren.dishtv.satelittefinder.ar.dishalign.setdishtv.languagemodule.LanguageChangerActivity as LanguageActivity
 import databinding.AppSettingsBinding
-import setup.ActivitySetup
+import locale.LocaleHelper
 import com.norriren.dishtv.satelittefinder.ar.dishalign.setdishtv.MyApplication
 import com.norriren.dishtv.satelittefinder.ar.dishalign.setdishtv.R
 import com.zipoapps.premiumhelper.d_2
@@ -24,7 +24,7 @@ class AppSettingsActivity : AppCompatActivity() {
     lateinit var myPrefrences: PrefsHelper
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivitySetup.prepare(this);
+        LocaleHelper.setLocale(this);
         val root = layoutInflater.inflate(R.layout.activity_app_settings, null, false)
 
         // Every listed view must exist in the layout; the first missing one fails here
@@ -128,12 +128,12 @@ class AppSettingsActivity : AppCompatActivity() {
             if (MyApplication.circleBallEnabled) {
                 MyApplication.circleBallEnabled =  false
                 binding.switchCircle.setImageResource(R.drawable.offbtn)
-                myPrefrences.sharedPreferences.edit().putBoolean("circleball", false).apply()
+                myPrefrences.preferences.edit().putBoolean("circleball", false).apply()
 
             }else{
                 MyApplication.circleBallEnabled =  true
                 binding.switchCircle.setImageResource(R.drawable.onbtn)
-                myPrefrences.sharedPreferences.edit().putBoolean("circleball", true).apply()
+                myPrefrences.preferences.edit().putBoolean("circleball", true).apply()
 
             }
         }
@@ -141,12 +141,12 @@ class AppSettingsActivity : AppCompatActivity() {
             if (MyApplication.barBallEnabled) {
                 MyApplication.barBallEnabled =  false
                 binding.switchLevel.setImageResource(R.drawable.offbtn)
-                myPrefrences.sharedPreferences.edit().putBoolean("barball", false).apply()
+                myPrefrences.preferences.edit().putBoolean("barball", false).apply()
 
             }else{
                 MyApplication.barBallEnabled =  true
                 binding.switchLevel.setImageResource(R.drawable.onbtn)
-                myPrefrences.sharedPreferences.edit().putBoolean("barball", true).apply()
+                myPrefrences.preferences.edit().putBoolean("barball", true).apply()
 
             }
         }
@@ -154,12 +154,12 @@ class AppSettingsActivity : AppCompatActivity() {
             if (MyApplication.soundEnabled) {
                 MyApplication.soundEnabled =  false
                 binding.switchSound.setImageResource(R.drawable.offbtn)
-                myPrefrences.sharedPreferences.edit().putBoolean("sound", false).apply()
+                myPrefrences.preferences.edit().putBoolean("sound", false).apply()
 
             }else{
                 MyApplication.soundEnabled =  true
                 binding.switchSound.setImageResource(R.drawable.onbtn)
-                myPrefrences.sharedPreferences.edit().putBoolean("sound", true).apply()
+                myPrefrences.preferences.edit().putBoolean("sound", true).apply()
 
             }
         }
@@ -167,12 +167,12 @@ class AppSettingsActivity : AppCompatActivity() {
             if (MyApplication.vibratorEnabled) {
                 MyApplication.vibratorEnabled =  false
                 binding.switchVibrator.setImageResource(R.drawable.offbtn)
-                myPrefrences.sharedPreferences.edit().putBoolean("vibrator", false).apply()
+                myPrefrences.preferences.edit().putBoolean("vibrator", false).apply()
 
             }else{
                 MyApplication.vibratorEnabled =  true
                 binding.switchVibrator.setImageResource(R.drawable.onbtn)
-                myPrefrences.sharedPreferences.edit().putBoolean("vibrator", true).apply()
+                myPrefrences.preferences.edit().putBoolean("vibrator", true).apply()
 
             }
         }
@@ -187,10 +187,10 @@ class AppSettingsActivity : AppCompatActivity() {
         // These are the defaults when a key was never written: sound on, vibrator off, circle and
         // level on. They are re-read on every resume, so they overwrite the MyApplication flags
         // with what was last persisted.
-        MyApplication.soundEnabled = myPrefrences.sharedPreferences.getBoolean("sound", true)
-        MyApplication.vibratorEnabled = myPrefrences.sharedPreferences.getBoolean("vibrator", false)
-        MyApplication.circleBallEnabled = myPrefrences.sharedPreferences.getBoolean("circleball", true)
-        MyApplication.barBallEnabled = myPrefrences.sharedPreferences.getBoolean("barball", true)
+        MyApplication.soundEnabled = myPrefrences.preferences.getBoolean("sound", true)
+        MyApplication.vibratorEnabled = myPrefrences.preferences.getBoolean("vibrator", false)
+        MyApplication.circleBallEnabled = myPrefrences.preferences.getBoolean("circleball", true)
+        MyApplication.barBallEnabled = myPrefrences.preferences.getBoolean("barball", true)
         defaultValue()
         super.onResume()
 

@@ -58,8 +58,8 @@ class CompassDialerActivity : AppCompatActivity(), DialerAdapter.OnDialerClickLi
             "screen_name",
             "compass_dialer_onlistitem_click"
         )
-        MyApplication.getFireBaseInstance()
-            .tracking(bundle1, "compass_dialer_onlistitem_click")
+        MyApplication.getInstance()
+            .logEvent(bundle1, "compass_dialer_onlistitem_click")
         if(selectedIndex < 6){
             DialerSelector(this).select(position)
         }else{
@@ -106,7 +106,7 @@ class CompassDialerActivity : AppCompatActivity(), DialerAdapter.OnDialerClickLi
 
                                 val bundle1 = Bundle()
                                 bundle1.putString("screen_name", "compass_dialer_open")
-                                MyApplication.getFireBaseInstance().tracking(bundle1, "compass_dialer_open")
+                                MyApplication.getInstance().logEvent(bundle1, "compass_dialer_open")
                                 supportActionBar?.hide()
                                 val mPrefs = getSharedPreferences("Location", MODE_PRIVATE)
                                 val editor = mPrefs.edit()

@@ -183,7 +183,7 @@ class HomeActivityClass : AppCompatActivity(),
 
                                                 val bundle1 = Bundle()
                                                 bundle1.putString("screen_name", "home_activity_open")
-                                                MyApplication.getFireBaseInstance().tracking(bundle1, "home_activity_open")
+                                                MyApplication.getInstance().logEvent(bundle1, "home_activity_open")
 
                                                 homeviewPager = activityHomeBinding.viewPager
                                                 // Needs setContentView above; before it,

@@ -1,5 +1,0 @@
-package prefs
-
-import android.content.Context
-
-class BubblePreferences(context: Context) : PrefsHelper(context)

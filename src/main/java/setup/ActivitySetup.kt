@@ -1,8 +1,0 @@
-package setup
-
-import android.app.Activity
-import locale.LocaleHelper
-
-object ActivitySetup {
-    fun prepare(activity: Activity) = LocaleHelper.setLocale(activity)
-}
