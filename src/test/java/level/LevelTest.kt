@@ -11,7 +11,7 @@ import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.raldetia.BubbleFragment
-import app.raldetia.RaldetiaFragment
+import app.raldetia.InclinoFragment
 import com.norriren.dishtv.satelittefinder.ar.dishalign.setdishtv.MyApplication
 import com.norriren.dishtv.satelittefinder.ar.dishalign.setdishtv.R
 import com.norriren.dishtv.satelittefinder.ar.dishalign.setdishtv.UserInterface.ActivityClasses.AppSettingsActivity
@@ -118,7 +118,7 @@ class LevelTest {
 
     @Test
     fun inclinometerShowsTiltsColoursBarsAndCalibrates() {
-        val f = host(RaldetiaFragment())
+        val f = host(InclinoFragment())
         tilt(3f, 6f, 20); settle(60); tilt(3f, 6f)
         val b = f.binding
         assertEquals("3", b.pithTv.text.toString())
@@ -142,7 +142,7 @@ class LevelTest {
 
     @Test
     fun inclinometerLockStopsSensorAndUpdaterAlike() {
-        val f = host(RaldetiaFragment())
+        val f = host(InclinoFragment())
         val b = f.binding
         tilt(3f, 0f, 20); settle(60)
         b.lockBtn.performClick()

@@ -3,7 +3,7 @@ package app.onboarding
 import android.view.View
 import androidx.core.view.GravityCompat
 import app.raldetia.BubbleFragment
-import app.raldetia.RaldetiaFragment
+import app.raldetia.InclinoFragment
 import com.norriren.dishtv.satelittefinder.ar.dishalign.setdishtv.R
 import com.norriren.dishtv.satelittefinder.ar.dishalign.setdishtv.UserInterface.ActivityClasses.HomeActivityClass
 import prefs.PrefsHelper
@@ -23,7 +23,7 @@ class CalibrateClickListener(val target: Any, val id: Int) : View.OnClickListene
                 fragment.updateLockIcon()
             }
             4 -> {
-                val fragment = target as RaldetiaFragment
+                val fragment = target as InclinoFragment
                 fragment.calibrateOffsetX = fragment.smoothedX
                 fragment.calibrateOffsetY = fragment.smoothedY
                 fragment.prefEditor.putFloat("calibrateOffsetX", fragment.smoothedX)

@@ -16,7 +16,7 @@ import com.zipoapps.premiumhelper.ui.startlikepro.StartLikeProActivity
 import kotlinx.coroutines.launch
 import rating.StorePage
 import app.raldetia.BubbleFragment
-import app.raldetia.RaldetiaFragment
+import app.raldetia.InclinoFragment
 import onboarding.IntroSlideSecondFragment as SecondSlideFragment
 
 /**
@@ -41,7 +41,7 @@ class DialogClickListener(val target: Any, val id: Int) : View.OnClickListener {
             }
 
             2 -> {
-                val fragment = target as RaldetiaFragment
+                val fragment = target as InclinoFragment
                 val bundle = Bundle()
                 bundle.putString("screen_name", "inclinofragment_lock_button_click")
                 MyApplication.getInstance().logEvent(bundle, "inclinofragment_lock_button_click")

@@ -1,5 +1,6 @@
 package app.onboarding
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -51,8 +52,8 @@ class IntroSlideFragment() : Fragment(), OnboardingPage {
                         missingId = R.id.guideline3
                         if ((ViewBindings.findChildViewById(inflate, R.id.guideline3) as Guideline?) != null) {
                             missingId = R.id.img_data
-                            val viewById = ViewBindings.findChildViewById(inflate, R.id.img_data) as ImageView?
-                            if (viewById != null) {
+                            val imgData = ViewBindings.findChildViewById(inflate, R.id.img_data) as ImageView?
+                            if (imgData != null) {
                                 missingId = R.id.indicator
                                 if ((ViewBindings.findChildViewById(inflate, R.id.indicator) as LinearLayout?) != null) {
                                     missingId = R.id.indicator_first
@@ -62,30 +63,30 @@ class IntroSlideFragment() : Fragment(), OnboardingPage {
                                             missingId = R.id.indicator_three
                                             if ((ViewBindings.findChildViewById(inflate, R.id.indicator_three) as ImageView?) != null) {
                                                 missingId = R.id.nextbtn
-                                                val viewById2 = ViewBindings.findChildViewById(inflate, R.id.nextbtn) as TextView?
-                                                if (viewById2 != null) {
+                                                val nextbtn = ViewBindings.findChildViewById(inflate, R.id.nextbtn) as TextView?
+                                                if (nextbtn != null) {
                                                     missingId = R.id.skiped
-                                                    val viewById3 = ViewBindings.findChildViewById(inflate, R.id.skiped) as Button?
-                                                    if (viewById3 != null) {
+                                                    val skiped = ViewBindings.findChildViewById(inflate, R.id.skiped) as Button?
+                                                    if (skiped != null) {
                                                         missingId = R.id.text_details
-                                                        val viewById4 =
+                                                        val textDetails =
                                                             ViewBindings.findChildViewById(inflate, R.id.text_details) as TextView?
-                                                        if (viewById4 != null) {
+                                                        if (textDetails != null) {
                                                             missingId = R.id.text_heading
-                                                            val viewById5 =
+                                                            val textHeading =
                                                                 ViewBindings.findChildViewById(inflate, R.id.text_heading) as TextView?
-                                                            if (viewById5 != null) {
+                                                            if (textHeading != null) {
                                                                 // Casting the inflated root to ConstraintLayout
                                                                 // throws if the layout's root element is another
                                                                 // type. Only the image, two buttons and two texts
                                                                 // are stored.
                                                                 binding = IntroSlideBinding(
                                                                     inflate as ConstraintLayout,
-                                                                    viewById,
-                                                                    viewById2,
-                                                                    viewById3,
-                                                                    viewById4,
-                                                                    viewById5
+                                                                    imgData,
+                                                                    nextbtn,
+                                                                    skiped,
+                                                                    textDetails,
+                                                                    textHeading
                                                                 )
 
                                                                 // firebaseAnalytics is lateinit and is assigned only
@@ -93,10 +94,7 @@ class IntroSlideFragment() : Fragment(), OnboardingPage {
                                                                 // before the return.
                                                                 firebaseAnalytics =
                                                                     FirebaseAnalytics.getInstance(requireContext())
-                                                                val context = requireContext()
-                                                                val sharedPreferences =
-                                                                    context.getSharedPreferences("Settings", 0)
-                                                                sharedPreferences.edit()
+                                                                requireContext().getSharedPreferences("Settings", Context.MODE_PRIVATE).edit()
                                                                 return binding!!.root
                                                             }
                                                         }
@@ -120,19 +118,19 @@ class IntroSlideFragment() : Fragment(), OnboardingPage {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val firebase_View_2 = Bundle()
-        firebase_View_2.putString("IntroScreen1", "Onboarding")
+        val bundle = Bundle()
+        bundle.putString("IntroScreen1", "Onboarding")
         // This logs "onboarding1_view" every time the view is created, including after recreation.
-        firebaseAnalytics.logEvent("onboarding1_view", firebase_View_2)
+        firebaseAnalytics.logEvent("onboarding1_view", bundle)
         // The three arrays are read by position, and index 0 belongs to this slide. Their entries
         // must stay in matching order.
-        val stringArray = resources.getStringArray(R.array.title_slide)
-        val obtainTypedArray = resources.obtainTypedArray(R.array.image_slide)
-        val stringArray2 = resources.getStringArray(R.array.title_detaisl)
-        binding!!.textHeading.text = stringArray[0]
-        binding!!.imgData.setImageResource(obtainTypedArray.getResourceId(0, -1))
-        obtainTypedArray.recycle()
-        binding!!.textDetails.text = stringArray2[0]
+        val titles = resources.getStringArray(R.array.title_slide)
+        val images = resources.obtainTypedArray(R.array.image_slide)
+        val details = resources.getStringArray(R.array.title_detaisl)
+        binding!!.textHeading.text = titles[0]
+        binding!!.imgData.setImageResource(images.getResourceId(0, -1))
+        images.recycle()
+        binding!!.textDetails.text = details[0]
         // Id 0 selects the forward action in ScreenClickListener, which casts its target to
         // IntroSlideFragment.
         binding!!.nextbtn.setOnClickListener(ScreenClickListener(this, 0))

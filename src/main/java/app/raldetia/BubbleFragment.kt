@@ -43,8 +43,8 @@ class BubbleFragment : Fragment() {
     var locked = false
     lateinit var mySharedPreferens: PrefsHelper
     private lateinit var bubbleLeveler: BubbleLeveler
-    private lateinit var runnableappCode: LevelUpdater
-    private lateinit var handlerapp: Handler
+    private lateinit var levelUpdater: LevelUpdater
+    private lateinit var handler: Handler
     private val delay = 200
     private var centerX = 0
     private var centerY = 0
@@ -169,14 +169,14 @@ class BubbleFragment : Fragment() {
         // having just loaded the lock state.
         if (!locked) {
 
-            Handler().postDelayed(BubbleSizer(), (delay).toLong())
+            Handler().postDelayed(BubbleSizer(), delay.toLong())
         }
 
-        handlerapp = Handler()
-        runnableappCode = LevelUpdater()
+        handler = Handler()
+        levelUpdater = LevelUpdater()
         // The first update is scheduled 10 ms after the sizing pass. Later runs schedule
         // themselves.
-        handlerapp.postDelayed(runnableappCode, (delay + 10).toLong())
+        handler.postDelayed(levelUpdater, (delay + 10).toLong())
 
         return root
     }
@@ -392,7 +392,7 @@ class BubbleFragment : Fragment() {
 
 
             // Refresh the readings every 50 ms
-            handlerapp.postDelayed(runnableappCode, (50).toLong())
+            handler.postDelayed(levelUpdater, 50L)
         }
 
     }
@@ -422,7 +422,7 @@ class BubbleFragment : Fragment() {
      * Stops LevelUpdater with the view it draws on; the next onCreateView starts it again.
      */
     override fun onDestroyView() {
-        handlerapp.removeCallbacks(runnableappCode)
+        handler.removeCallbacks(levelUpdater)
         super.onDestroyView()
     }
 

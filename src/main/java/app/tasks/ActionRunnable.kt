@@ -83,9 +83,9 @@ class ActionRunnable(
             }
             6 -> {
                 val consumer = first as Consumer<Any?>
-                val surface2 = second as Surface?
+                val surface = second as Surface?
                 val sequence = SurfaceRequest.sequence
-                consumer.accept(SurfaceResult(4, surface2))
+                consumer.accept(SurfaceResult(4, surface))
             }
             8 -> {
                 val pipeline = first as PreviewPipeline
@@ -101,11 +101,11 @@ class ActionRunnable(
                 // The default buffer size must be set before the Surface is built. For example, a
                 // 1920×1080 request yields a 1920×1080 buffer.
                 surfaceTexture.setDefaultBufferSize(surfaceRequest.size.getWidth(), surfaceRequest.size.getHeight())
-                val surface3 = Surface(surfaceTexture)
+                val surface = Surface(surfaceTexture)
                 surfaceRequest.provide(
-                    surface3,
+                    surface,
                     pipeline.executor,
-                    TextureListener(pipeline, surfaceTexture, surface3)
+                    TextureListener(pipeline, surfaceTexture, surface)
                 )
                 // The frame listener is attached only after the surface is provided, and its
                 // callbacks arrive on pipeline.handler.
@@ -184,8 +184,8 @@ class ActionRunnable(
                 // propagates and leaves the task incomplete.
                 try {
                     taskCompletionSource.setResult(taskRunner.compute())
-                } catch (exc2: Exception) {
-                    taskCompletionSource.setException(exc2)
+                } catch (exception: Exception) {
+                    taskCompletionSource.setException(exception)
                 }
             }
             19 -> {

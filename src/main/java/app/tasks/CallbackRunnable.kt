@@ -92,7 +92,7 @@ class CallbackRunnable(
                 requestListener.accept(params)
             }
             7 -> {
-                val processor2 = first as Processor
+                val processor = first as Processor
                 val request = second as Processor.Request
                 val callback = request.build()
                 // Every outcome is posted to the same executor. Success goes out as a v_2 of kind
@@ -101,7 +101,7 @@ class CallbackRunnable(
                 // RuntimeException. Other Throwables propagate.
                 val failure = try {
                     Objects.requireNonNull(request.build())
-                    val processed = processor2.process(request)
+                    val processed = processor.process(request)
                     com.google.android.play.core.appupdate.d_2.A()
                         .execute(androidx.appcompat.app.v_2(9, callback, processed))
                     return
@@ -133,14 +133,14 @@ class CallbackRunnable(
                 handler.execute()
             }
             9 -> {
-                val previewPipeline2 = first as PreviewPipeline
+                val previewPipeline = first as PreviewPipeline
                 val surfaceProvider = second as SurfaceProvider
                 val createSurface: Surface? = surfaceProvider.createSurface(
-                    previewPipeline2.executor,
-                    SurfaceListener(previewPipeline2, surfaceProvider)
+                    previewPipeline.executor,
+                    SurfaceListener(previewPipeline, surfaceProvider)
                 )
                 // Buffers are activated and prepared before the new surface is registered in them.
-                val buffers = previewPipeline2.buffers
+                val buffers = previewPipeline.buffers
                 buffers.setActive(true)
                 buffers.prepare()
                 val surfaceMap = buffers.surfaces
@@ -149,7 +149,7 @@ class CallbackRunnable(
                     surfaceMap.put(createSurface, Buffers.placeholder)
                 }
                 // Any surface previously mapped to this provider is replaced.
-                previewPipeline2.providers[surfaceProvider] = createSurface
+                previewPipeline.providers[surfaceProvider] = createSurface
             }
             10 -> {
                 (first as PreviewPipeline).pending.add(second as PreviewPipeline.PendingRequest?)
@@ -161,11 +161,11 @@ class CallbackRunnable(
             }
             12 -> {
                 val implementation = first as androidx.camera.view.e_2
-                val surfaceRequest2 = second as SurfaceRequest?
+                val surfaceRequest = second as SurfaceRequest?
                 val current = implementation.h
                 // An identity check clears h and g only when the finished request is still the
                 // current one, so a stale request leaves newer state untouched.
-                if (current != null && current === surfaceRequest2) {
+                if (current != null && current === surfaceRequest) {
                     implementation.h = null
                     implementation.g = null
                 }
@@ -249,8 +249,8 @@ class CallbackRunnable(
                 // leaves the task incomplete.
                 try {
                     taskCompletionSource.setResult(firebaseMessaging.a())
-                } catch (exc2: Exception) {
-                    taskCompletionSource.setException(exc2)
+                } catch (exception: Exception) {
+                    taskCompletionSource.setException(exception)
                 }
             }
             23 -> {

@@ -38,7 +38,7 @@ import app.onboarding.CalibrateClickListener
 import app.raldetia.SatelliteFragment
 import app.raldetia.SatelliteDetailsFragment
 import app.raldetia.BubbleFragment
-import app.raldetia.RaldetiaFragment
+import app.raldetia.InclinoFragment
 import tools.DigitalCompassFragment as CompassFragment
 
 import pager.ViewPagerAdapter
@@ -209,7 +209,7 @@ class HomeActivityClass : AppCompatActivity(),
                                                 adapter.addFragment(SatelliteDetailsFragment(), getString(R.string.satellitedetails))
                                                 adapter.addFragment(CompassFragment(), getString(R.string.compass))
                                                 adapter.addFragment(BubbleFragment(), getString(R.string.bubble_level))
-                                                adapter.addFragment(RaldetiaFragment(), getString(R.string.incline_meter))
+                                                adapter.addFragment(InclinoFragment(), getString(R.string.incline_meter))
                                                 homeviewPager.setAdapter(adapter)
                                                 activityHomeBinding.tabs.setupWithViewPager(homeviewPager)
 

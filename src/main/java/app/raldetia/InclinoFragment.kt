@@ -35,7 +35,7 @@ import logging.Logger
 import kotlin.math.abs
 import kotlin.math.asin
 
-class RaldetiaFragment : Fragment(), SensorEventListener {
+class InclinoFragment : Fragment(), SensorEventListener {
     lateinit var binding: FragmentInclinoBinding
     lateinit var pref: SharedPreferences
     lateinit var prefEditor: SharedPreferences.Editor
