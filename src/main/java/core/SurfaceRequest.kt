@@ -3,7 +3,6 @@ package core
 import android.util.Size
 import android.view.Surface
 import java.util.concurrent.Executor
-import java.util.concurrent.atomic.AtomicInteger
 
 class SurfaceRequest(val size: Size) {
     var surface: Surface? = null
@@ -12,10 +11,6 @@ class SurfaceRequest(val size: Size) {
         private set
     var listener: ResultListener? = null
         private set
-
-    init {
-        sequence.incrementAndGet()
-    }
 
     fun provide(surface: Surface, executor: Executor, listener: ResultListener) {
         this.surface = surface
@@ -28,8 +23,4 @@ class SurfaceRequest(val size: Size) {
     }
 
     class Result
-
-    companion object {
-        val sequence = AtomicInteger()
-    }
 }

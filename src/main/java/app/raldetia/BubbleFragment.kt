@@ -14,7 +14,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
 import databinding.FragmentBubbleBinding
@@ -84,7 +83,6 @@ class BubbleFragment : Fragment() {
     fun refreshVisibility()
     {
         mySharedPreferens = PrefsHelper(requireContext())
-        val isVibrateEnabled = MyApplication.vibratorEnabled
 
         if (MyApplication.circleBallEnabled) {
             binding.centerlay.visibility=View.VISIBLE
@@ -101,7 +99,6 @@ class BubbleFragment : Fragment() {
             binding.verticallay.visibility=View.INVISIBLE
             binding.horizontallay.visibility=View.INVISIBLE
         }
-        mySharedPreferens.preferences.getInt("ball", 0)
     }
 
     override fun onCreateView(
@@ -145,7 +142,6 @@ class BubbleFragment : Fragment() {
         // Log the screen view
         val bundle = Bundle()
         bundle.putString("screen_name", "bubble_fragment_view")
-        val isVibrateEnabled = MyApplication.vibratorEnabled
         MyApplication.getInstance().logEvent(bundle, "bubble_fragment_view")
 
         vibrator = context?.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
@@ -153,7 +149,6 @@ class BubbleFragment : Fragment() {
         // MediaPlayer.create returns null when creation fails, which is why the player is nullable
         // and only used through ?.
         beepPlayer = MediaPlayer.create(activity, R.raw.beep)
-        ContextCompat.getDrawable(requireContext(), R.drawable.bubblecircle)!!
         // Initialize views from shared preferences
         updateLockIcon()
         refreshVisibility()
@@ -164,7 +159,6 @@ class BubbleFragment : Fragment() {
 
         bubbleLeveler = BubbleLeveler(requireContext())
 
-        val myAppPackage = requireContext().packageName
         // The bubble is only resized when the level starts unlocked. This relies on updateLockIcon
         // having just loaded the lock state.
         if (!locked) {
@@ -221,28 +215,27 @@ class BubbleFragment : Fragment() {
                 mySharedPreferens = PrefsHelper(requireActivity())
                 locked = mySharedPreferens.preferences.getBoolean("level_loc", false)
 
-                xAccel = bubbleLeveler.accelX - 0.0f
-                yAccel = bubbleLeveler.accelY - 0.0f
+                xAccel = bubbleLeveler.accelX
+                yAccel = bubbleLeveler.accelY
                 zAccel = bubbleLeveler.accelZ
 
                 // These absolute values come from the raw readings, before clamping, and only
                 // steer the rotation checks further down.
                 var absX: Float = Math.abs(xAccel)
                 var absY: Float = Math.abs(yAccel)
-                var absZ: Float = Math.abs(zAccel)
 
                 // Keep readings within gravity so asin stays defined
                 if (xAccel > 9.8) {
                     xAccel = 9.8f
                 }
                 if (xAccel < -9.8) {
-                    xAccel = (-9.8).toFloat()
+                    xAccel = -9.8f
                 }
                 if (yAccel > 9.8) {
                     yAccel = 9.8f
                 }
                 if (yAccel < -9.8) {
-                    yAccel = (-9.8).toFloat()
+                    yAccel = -9.8f
                 }
 
                 // Dividing by 9.82 rather than 9.8 keeps the ratio just under 1 even at the clamp.
@@ -303,12 +296,10 @@ class BubbleFragment : Fragment() {
                     // This fires on every 50 ms tick while both axes stay within 0 to 0.1. Holding
                     // the device level therefore repeats the beep and the 500 ms vibration.
                     if (xAccel <= 0.1f && xAccel >= 0 && yAccel <= 0.1f && yAccel >= 0) {
-                        val isSoundEnabled = MyApplication.soundEnabled
-                        if (isSoundEnabled) {
+                        if (MyApplication.soundEnabled) {
                             beepPlayer?.start()
                         }
-                        val isVibrateEnabled = MyApplication.vibratorEnabled
-                        if (isVibrateEnabled) {
+                        if (MyApplication.vibratorEnabled) {
 
                             if (vibrator.hasVibrator()) {
                                 vibrator.vibrate(500)

@@ -78,7 +78,6 @@ class InclinoFragment : Fragment(), SensorEventListener {
 
     private val KEY_OFFSET_X = "calibrateOffsetX"
     private val KEY_OFFSET_Y = "calibrateOffsetY"
-    private val KEY_OFFSET_Z = "calibrateOffsetZ"
 
 
     override fun onCreateView(
@@ -99,7 +98,6 @@ class InclinoFragment : Fragment(), SensorEventListener {
         // The beep flag lives in the "Location" preferences file. Lock state and calibration
         // offsets live in the activity's own preferences.
         val sharedPreferences= requireContext().getSharedPreferences("Location", Context.MODE_PRIVATE)
-        val editor= sharedPreferences.edit()
 
         beepEnabled = sharedPreferences.getBoolean("sb", false)
         bubbleMeter = BubbleMeter(getActivity())
@@ -138,7 +136,6 @@ class InclinoFragment : Fragment(), SensorEventListener {
         // 0.
         calibrateOffsetX = pref.getFloat(KEY_OFFSET_X, 0f)
         calibrateOffsetY = pref.getFloat(KEY_OFFSET_Y, 0f)
-        val calibrateOffsetZ = pref.getFloat(KEY_OFFSET_Z, 0f)
 
 
         if (!locked) {
@@ -345,11 +342,9 @@ class InclinoFragment : Fragment(), SensorEventListener {
             tiltX = bubbleMeter.getxTilt() - calibrateOffsetX
             tiltY = bubbleMeter.getyTilt() - calibrateOffsetY
             tiltZ = bubbleMeter.getzTilt()
-            // These locals shadow the absX and absY fields and are taken before the ±9.8 clamp.
-            // The rotation checks further down use these unclamped values.
+            // This local shadows the absX field and is taken before the ±9.8 clamp. The rotation
+            // checks further down use this unclamped value.
             val absX = abs(tiltX.toDouble()).toFloat()
-            val absY = abs(tiltY.toDouble()).toFloat()
-            val absZ = abs(tiltZ.toDouble()).toFloat()
 
 
             val g = 9.82
@@ -367,23 +362,15 @@ class InclinoFragment : Fragment(), SensorEventListener {
                 tiltY = -9.8f
             }
 
-            // Both tilts are clamped to ±9.8 above so that tilt / 9.82 stays inside asin's domain
+            // The tilts are clamped to ±9.8 above so that tiltX / 9.82 stays inside asin's domain
             // of [-1, 1]; a larger value would give NaN. At the limit, asin(9.8 / 9.82) is about
             // 86.3°.
             angleX = Math.toDegrees(asin((tiltX / g).toDouble()))
-            val angleY = Math.toDegrees(asin((tiltY / g).toDouble()))
 
 
             // Small negative X angles between -1° and 0° are snapped to 0.
             if (angleX > -1.0 && angleX < 0.0) {
                 angleX = 0.0
-            }
-            val number = if (angleY > -1.0) {
-                1
-            } else if (angleY == -1.0) {
-                0
-            } else {
-                -1
             }
 
 

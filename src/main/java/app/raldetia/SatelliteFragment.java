@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -27,7 +26,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.core.os.BundleKt;
 import androidx.fragment.app.Fragment;
@@ -38,7 +36,6 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.norriren.dishtv.satelittefinder.ar.dishalign.setdishtv.MyApplication;
 import com.norriren.dishtv.satelittefinder.ar.dishalign.setdishtv.R;
 import com.norriren.dishtv.satelittefinder.ar.dishalign.setdishtv.ViewClasses.CompassViewClass;
-import com.norriren.dishtv.satelittefinder.ar.dishalign.setdishtv.ViewClasses.FinderGoogleMapView;
 import com.norriren.dishtv.satelittefinder.ar.dishalign.setdishtv.ViewClasses.SateAzimuthView;
 
 import java.text.DecimalFormat;
@@ -101,7 +98,6 @@ public class SatelliteFragment extends Fragment implements OnMapReadyCallback, T
         compassView.drawEnabled = true;
         compassView.invalidate();
         compassView.setBorderLayWidth(2);
-        CardView nativeAdPlacerContainerLay = rootView.findViewById(R.id.cardview_nativesatmain);
         gradText = rootView.findViewById(R.id.txtGrad);
         azimuthText = rootView.findViewById(R.id.txt_azimuth);
         rotateText = rootView.findViewById(R.id.txtdrehen);
@@ -115,7 +111,6 @@ public class SatelliteFragment extends Fragment implements OnMapReadyCallback, T
         final LinearLayout linearLayout = rootView.findViewById(R.id.lay_select);
         linearLayout.setOnClickListener(new SelectSatelliteClickListener(this));
         arViewLayout.setOnClickListener(new ArViewClickListener(this));
-        boolean b = (azimuthView instanceof TrackerListener);
         // satTracker, locationManager and sensorManager are only assigned here. Later lifecycle
         // and map callbacks use them without checks.
         if (isAdded()) {
@@ -138,7 +133,7 @@ public class SatelliteFragment extends Fragment implements OnMapReadyCallback, T
                         WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             }
         }
-        MapView mMapView = (MapView) rootView.findViewById(R.id.norriRenMapView);
+        MapView mMapView = rootView.findViewById(R.id.norriRenMapView);
         if (mMapView != null) {
             // MapView needs its lifecycle forwarded: onCreate with the saved state here, onResume
             // in onResume, onPause in onPause and onDestroy in onDestroyView.
@@ -175,7 +170,7 @@ public class SatelliteFragment extends Fragment implements OnMapReadyCallback, T
                 // Reads back the name written by saveLastSatellite, with an empty string if none
                 // is stored. The map loads asynchronously, so this may run after onResume and
                 // replace the satellite set there.
-                String old_title = getActivity().getPreferences(0).getString(getString(R.string.last_satellite), "");
+                String old_title = getActivity().getPreferences(Context.MODE_PRIVATE).getString(getString(R.string.last_satellite), "");
                 satTracker.setSatellite(SatelliteInfo.fromName(old_title));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -191,7 +186,6 @@ public class SatelliteFragment extends Fragment implements OnMapReadyCallback, T
         // Only picker results are handled. Cancelling, or a missing extra, keeps the current
         // satellite.
         if (requestCode == 10001 && resultCode == Activity.RESULT_OK && null != data) {
-            data.getExtras();
             SatelliteInfo satellite = (SatelliteInfo) data.getSerializableExtra("MESSAGE_SELECTED_SATELLITE");
             if (satellite != null) {
                 satTracker.setSatellite(satellite);
@@ -211,7 +205,6 @@ public class SatelliteFragment extends Fragment implements OnMapReadyCallback, T
                         try {
                             satTracker.startLocationUpdates(locationManager);
                         } catch (LocationUnavailableException e) {
-                            TextView error = rootView.findViewById(R.id.idErrorText);
                             TextView textError = rootView.findViewById(R.id.idErrorText);
                             if (textError != null) {
                                 textError.setText(R.string.error_msg_no_pos);
@@ -229,25 +222,23 @@ public class SatelliteFragment extends Fragment implements OnMapReadyCallback, T
     public final void onResume() {
         super.onResume();
         if (isAdded()) {
-            MapView mapView = (FinderGoogleMapView) rootView.findViewById(R.id.norriRenMapView);
+            MapView mapView = rootView.findViewById(R.id.norriRenMapView);
             if (mapView != null) {
                 mapView.onResume();
             }
-            TextView error = rootView.findViewById(R.id.idErrorText);
             // These listeners are registered on every resume and unregistered in onPause.
             sensorManager.registerListener(satTracker, magnetometer, SensorManager.SENSOR_DELAY_NORMAL);
             sensorManager.registerListener(satTracker, accelerometer, SensorManager.SENSOR_DELAY_NORMAL);
             Context context = getContext();
             // PERMISSION_DENIED is negative and PERMISSION_GRANTED is zero. A grant later arrives
             // in onRequestPermissionsResult, which starts the updates there.
-            Integer permissionState = Integer.valueOf(ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION));
+            int permissionState = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
             if (permissionState < 0) {
                 requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1966);
             } else {
                 try {
                     satTracker.startLocationUpdates(locationManager);
                 } catch (LocationUnavailableException e) {
-                    TextView error_out = rootView.findViewById(R.id.idErrorText);
                     TextView textError = rootView.findViewById(R.id.idErrorText);
                     if (textError != null) {
                         textError.setText(R.string.error_msg_no_pos);
@@ -278,7 +269,6 @@ public class SatelliteFragment extends Fragment implements OnMapReadyCallback, T
                 Log.e("TAG", "" + e.getMessage());
             }
         }
-        return;
     }
 
 
@@ -318,7 +308,7 @@ public class SatelliteFragment extends Fragment implements OnMapReadyCallback, T
                 // Berechne die Delta zwischen letztem und aktuellem Wert
                 Integer delta = previous - target;
                 Log.d("von:", previous.toString());
-                Log.d("nach:", new Integer(target).toString());
+                Log.d("nach:", target.toString());
                 Log.d("dif:", delta.toString());
 
                 // The first sample seeds the value directly. Later samples only apply the delta.
@@ -355,13 +345,13 @@ public class SatelliteFragment extends Fragment implements OnMapReadyCallback, T
                 }
 
                 // Bewegungsgleitweites-Mittelwert
-                Integer avgAngle = total / ((LinkedList<Integer>) this.angleHistory).size();
+                Integer avgAngle = total / this.angleHistory.size();
                 Log.d("calculatedAngle:", this.calculatedAngle.toString());
 
                 // The start and end angles are equal, so there is no sweep. fillAfter keeps the
-                // compass at the negated average, turning it against the heading. Pivot type 1
+                // compass at the negated average, turning it against the heading. RELATIVE_TO_SELF
                 // with 0.5 means the view's own centre.
-                RotateAnimation rotateAnimation = new RotateAnimation(-1 * avgAngle, -1 * avgAngle, 1, 0.5F, 1, 0.5F);
+                RotateAnimation rotateAnimation = new RotateAnimation(-1 * avgAngle, -1 * avgAngle, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                 rotateAnimation.setDuration(250L);
                 rotateAnimation.setFillAfter(true);
                 rotateAnimation.setAnimationListener(new RotationListener());
@@ -369,7 +359,7 @@ public class SatelliteFragment extends Fragment implements OnMapReadyCallback, T
                 // The raw heading is stored, not the unwrapped one, so the next comparison is raw
                 // to raw.
                 this.lastAngle = current;
-                this.gradText.setText(new Integer(current).toString() + "°");
+                this.gradText.setText(current + "°");
                 this.updateDirectionText();
             } catch (Exception e2) {
             }
@@ -380,8 +370,6 @@ public class SatelliteFragment extends Fragment implements OnMapReadyCallback, T
         if (kind == TrackerEvent.Kind.Satellite) {
             // Direction text is updated only while the satellite is above the horizon.
             if (this.satTracker.getElevation() > 0) {
-                this.satTracker.getElevation();
-                this.satTracker.getAzimuth();
                 this.updateDirectionText();
             }
 
@@ -395,19 +383,19 @@ public class SatelliteFragment extends Fragment implements OnMapReadyCallback, T
                     // SatelliteDetailsFragment shows these stored strings as they are.
                     DecimalFormat decimalFormat = new DecimalFormat("##0.000");
                     if (this.latitudeText != null && this.longitudeText != null) {
-                        String latitude = decimalFormat.format(((Double) satTracker.getPosition().latitude).doubleValue());
+                        String latitude = decimalFormat.format(satTracker.getPosition().latitude);
                         latitudeText.setText(latitude);
-                        String longitude = decimalFormat.format(((Double) satTracker.getPosition().longitude).doubleValue());
+                        String longitude = decimalFormat.format(satTracker.getPosition().longitude);
                         longitudeText.setText(longitude);
                     }
                     prefs = new PrefsStore(requireContext());
-                    String latitude = decimalFormat.format(((Double) satTracker.getPosition().latitude).doubleValue());
+                    String latitude = decimalFormat.format(satTracker.getPosition().latitude);
                     SharedPreferences.Editor latitudeEditor = prefs.editor;
                     latitudeEditor.putString("latitude", latitude);
                     // commit writes synchronously. Both editors are the same prefs.editor, so the
                     // second commit writes longitude as well.
                     latitudeEditor.commit();
-                    String longitude = decimalFormat.format(((Double) satTracker.getPosition().longitude).doubleValue());
+                    String longitude = decimalFormat.format(satTracker.getPosition().longitude);
                     SharedPreferences.Editor longitudeEditor = prefs.editor;
                     longitudeEditor.putString("longitude", longitude);
                     longitudeEditor.commit();
@@ -416,15 +404,13 @@ public class SatelliteFragment extends Fragment implements OnMapReadyCallback, T
                 Log.e("TAG", e3.getMessage().toString());
             }
         } else if (kind == TrackerEvent.Kind.Accuracy) {
-            ViewGroup magneticTurnIndicator = (ViewGroup) rootView.findViewById(R.id.turnDisplay);
-
             try {
                 int accuracy = this.satTracker.accuracy;
                 // alertShown lets this fire once per fragment instance. It is reset only in
                 // onDestroy. The task runs 1000 ms later.
                 if ((accuracy == -1 || accuracy == 1) && mapReady && !alertShown) {
                     alertShown = true;
-                    new Handler().postDelayed(new ResetAccuracyTask(), Integer.valueOf(1000));
+                    new Handler().postDelayed(new ResetAccuracyTask(), 1000);
                 }
             } catch (Exception ignored) {
             }
@@ -438,7 +424,6 @@ public class SatelliteFragment extends Fragment implements OnMapReadyCallback, T
 
         @Override
         public final void onAnimationEnd(Animation animation) {
-            compassView.getClass();
         }
 
         @Override
@@ -461,7 +446,7 @@ public class SatelliteFragment extends Fragment implements OnMapReadyCallback, T
     public final void saveLastSatellite() {
         try {
             if (this.satTracker.selectedSatellite != null) {
-                SharedPreferences.Editor editor = getActivity().getPreferences(0).edit();
+                SharedPreferences.Editor editor = getActivity().getPreferences(Context.MODE_PRIVATE).edit();
                 editor.putString(getString(R.string.last_satellite), this.satTracker.selectedSatellite.name);
                 editor.commit();
             }
@@ -508,8 +493,6 @@ public class SatelliteFragment extends Fragment implements OnMapReadyCallback, T
                 // perfect stays true until the turn leaves -1..1, so the 100 ms vibration happens
                 // only on entering that range.
                 if (perfect == false) {
-                    BitmapFactory.decodeResource(getResources(), R.drawable.sat2);
-
                     final Vibrator vib = this.vibrator;
                     if (null != vib) {
                         vib.vibrate(100);
@@ -528,7 +511,6 @@ public class SatelliteFragment extends Fragment implements OnMapReadyCallback, T
             }
         }
 
-        return;
 
     }
 
@@ -545,7 +527,6 @@ public class SatelliteFragment extends Fragment implements OnMapReadyCallback, T
             mapView.onPause();
         }
         super.onPause();
-        return;
 
 
     }
@@ -564,6 +545,5 @@ public class SatelliteFragment extends Fragment implements OnMapReadyCallback, T
         this.saveLastSatellite();
         this.alertShown = false;
         super.onDestroy();
-        return;
     }
 }

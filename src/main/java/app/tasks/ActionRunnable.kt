@@ -78,13 +78,11 @@ class ActionRunnable(
             5 -> {
                 val listener = first as SurfaceRequest.ResultListener
                 val result = second as SurfaceRequest.Result?
-                val sequence = SurfaceRequest.sequence
                 listener.onResult(result)
             }
             6 -> {
                 val consumer = first as Consumer<Any?>
                 val surface = second as Surface?
-                val sequence = SurfaceRequest.sequence
                 consumer.accept(SurfaceResult(4, surface))
             }
             8 -> {
@@ -173,7 +171,6 @@ class ActionRunnable(
             17 -> {
                 val service: JobService = first as JobInfoSchedulerService
                 val jobParameters = second as JobParameters?
-                val initField = JobInfoSchedulerService.c
                 // Passing false to jobFinished tells JobScheduler not to reschedule this job.
                 service.jobFinished(jobParameters, false)
             }

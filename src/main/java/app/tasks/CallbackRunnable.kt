@@ -32,7 +32,6 @@ import preview.Buffers
 import preview.PreviewPipeline
 import preview.SurfaceListener
 import state.Host
-import strictmode.StrictModeConfig
 import strictmode.Violation
 import java.io.Serializable
 import java.util.Objects
@@ -88,7 +87,6 @@ class CallbackRunnable(
             6 -> {
                 val requestListener = first as PreviewUseCase.RequestListener
                 val params = second as SurfaceRequest?
-                val defaults = PreviewUseCase.defaults
                 requestListener.accept(params)
             }
             7 -> {
@@ -180,7 +178,6 @@ class CallbackRunnable(
             14 -> {
                 val fragmentName = first as String?
                 val violation = second as Violation
-                val current = StrictModeConfig.current
                 // The violation is logged and then rethrown, which ends the thread this runs on.
                 Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in $fragmentName", violation)
                 throw violation
@@ -244,7 +241,6 @@ class CallbackRunnable(
             22 -> {
                 val firebaseMessaging = first as FirebaseMessaging
                 val taskCompletionSource = second as TaskCompletionSource<Any?>
-                val sharedStore = FirebaseMessaging.o
                 // Any Exception from a() completes the task exceptionally. An Error propagates and
                 // leaves the task incomplete.
                 try {

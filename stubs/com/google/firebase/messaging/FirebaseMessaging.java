@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.UUID;
 
 public final class FirebaseMessaging {
-    public static final Map<String, String> o = new HashMap<>();
+    private static final Map<String, String> store = new HashMap<>();
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
 
     public static FirebaseMessaging getInstance() {
@@ -22,11 +22,11 @@ public final class FirebaseMessaging {
     }
 
     public String a() {
-        synchronized (o) {
-            String token = o.get("token");
+        synchronized (store) {
+            String token = store.get("token");
             if (token == null) {
                 token = UUID.randomUUID().toString();
-                o.put("token", token);
+                store.put("token", token);
             }
             return token;
         }

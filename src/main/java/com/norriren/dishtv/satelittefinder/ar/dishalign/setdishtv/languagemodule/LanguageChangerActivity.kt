@@ -91,7 +91,6 @@ class LanguageChangerActivity : AppCompatActivity(), LanguageAdapter.OnLanguageC
         }
 
         val sp1 = getSharedPreferences("Settings", MODE_PRIVATE)
-        val editor1 = sp1.edit()
         isFirstLaunch = sp1.getBoolean("first", true)
 
         // On first launch nothing counts as chosen yet, so the tick button starts with the light

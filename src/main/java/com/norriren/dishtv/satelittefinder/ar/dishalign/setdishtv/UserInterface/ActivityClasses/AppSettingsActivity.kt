@@ -24,7 +24,7 @@ class AppSettingsActivity : AppCompatActivity() {
     lateinit var myPrefrences: PrefsHelper
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        LocaleHelper.setLocale(this);
+        LocaleHelper.setLocale(this)
         val root = layoutInflater.inflate(R.layout.activity_app_settings, null, false)
 
         // Every listed view must exist in the layout; the first missing one fails here

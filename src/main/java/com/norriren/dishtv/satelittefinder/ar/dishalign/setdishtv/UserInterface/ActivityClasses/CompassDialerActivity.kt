@@ -108,8 +108,6 @@ class CompassDialerActivity : AppCompatActivity(), DialerAdapter.OnDialerClickLi
                                 bundle1.putString("screen_name", "compass_dialer_open")
                                 MyApplication.getInstance().logEvent(bundle1, "compass_dialer_open")
                                 supportActionBar?.hide()
-                                val mPrefs = getSharedPreferences("Location", MODE_PRIVATE)
-                                val editor = mPrefs.edit()
                                 // Span count 2 puts two dialers per row; for example, 7 dialers
                                 // fill four rows, and the last row holds one.
                                 val gridLayoutManager = GridLayoutManager(this, 2)

@@ -1,7 +1,0 @@
-package strictmode
-
-class StrictModeConfig {
-    companion object {
-        var current = StrictModeConfig()
-    }
-}
