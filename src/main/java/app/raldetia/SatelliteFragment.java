@@ -194,10 +194,10 @@ public class SatelliteFragment extends Fragment implements OnMapReadyCallback, T
     }
 
     @Override
-    public final void onRequestPermissionsResult(int i, String[] permissions, int[] grantResults) {
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // 1966 must match the request made in onResume. grantResults is indexed in step with
         // permissions.
-        if (i == 1966) {
+        if (requestCode == 1966) {
             int index = 0;
             for (String permission : permissions) {
                 if (grantResults[index] == PackageManager.PERMISSION_GRANTED) {
@@ -215,7 +215,7 @@ public class SatelliteFragment extends Fragment implements OnMapReadyCallback, T
                 index++;
             }
         }
-        super.onRequestPermissionsResult(i, permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override

@@ -141,7 +141,7 @@ class ActionRunnable(
                 )
             }
             13 -> {
-                val run2 = first as QueryRunner
+                val run = first as QueryRunner
                 val sql = second as String
                 throw NullPointerException()
             }

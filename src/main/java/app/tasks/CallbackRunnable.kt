@@ -81,8 +81,8 @@ class CallbackRunnable(
             }
             5 -> {
                 val availabilityCallbacks = first as CameraManagerCompat.AvailabilityCallback
-                val str = second as String?
-                availabilityCallbacks.listener.onCameraUnavailable(str)
+                val cameraId = second as String?
+                availabilityCallbacks.listener.onCameraUnavailable(cameraId)
             }
             6 -> {
                 val requestListener = first as PreviewUseCase.RequestListener

@@ -68,26 +68,18 @@ class IntroActvity : AppCompatActivity() {
     class TabPagerAdapter(fragmentManager: FragmentManager) :
         FragmentPagerAdapter(fragmentManager, BEHAVIOR_SET_USER_VISIBLE_HINT) {
         override fun getCount(): Int {
-            // The page count must match the branches in getItem, which throws for any other position.
+            // The page count must match the branches in getItem, which throws for any other
+            // position.
             return 3
         }
 
         override fun getItem(position: Int): Fragment {
             return when (position) {
-                0 -> {
-                    val introFragment = IntroSlideFragment()
-                    introFragment
-                }
+                0 -> IntroSlideFragment()
 
-                1 -> {
-                    val introSecondFragment = IntroSlideSecondFragment()
-                    introSecondFragment
-                }
+                1 -> IntroSlideSecondFragment()
 
-                2 -> {
-                    val introThirdFragment = IntroSlideThirdFragment()
-                    introThirdFragment
-                }
+                2 -> IntroSlideThirdFragment()
 
                 else -> throw IllegalArgumentException("Invalid tab position")
             }
