@@ -71,12 +71,12 @@ class ScreenClickListener(val target: Any, val id: Int) : View.OnClickListener {
                 val bundle = Bundle()
                 bundle.putString("screen_name", "bubble_fragment_lock_restbutton")
                 MyApplication.getInstance().logEvent(bundle, "bubble_fragment_lock_restbutton")
-                // A new PrefsHelper is built from the current context before readLockState
+                // A new PrefsHelper is built from the current context before updateLockIcon
                 // runs.
                 fragment.mySharedPreferens = PrefsHelper(fragment.requireContext())
                 fragment.updateLockIcon()
                 if (!fragment.locked) {
-                    // Reset is refused while calibrationValue is nonzero in either sign. Only a
+                    // Reset is refused while BubbleFragment.ZERO is nonzero in either sign. Only a
                     // value that fails this test, such as 0.0, reaches the reset branch.
                     if (Math.abs(BubbleFragment.ZERO) > 0.0) {
                         val text = fragment.resources.getString(R.string.calibrate_error)
